@@ -1,0 +1,7 @@
+package com.app.commom_ky.inter;
+
+public interface OnDialogClickListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,18 @@
+// A stand-in for OkGo 3.x's AbsCallback, not the real library.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+
+    @Override
+    public void onError(Response<T> response) {
+        if (response != null && response.getException() != null) {
+            response.getException().printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
