@@ -140,8 +140,9 @@ public final class BackendServer {
         Map<String, String> params = new LinkedHashMap<>(Codec.parseQuery(ex.getRequestURI().getRawQuery()));
         byte[] raw = readAll(ex.getRequestBody());
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> files = new LinkedHashMap<>();
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            params.putAll(Multipart.parse(raw, contentType));
+            Multipart.parse(raw, contentType, params, files);
         } else if (raw.length > 0) {
             params.putAll(Codec.parseQuery(new String(raw, StandardCharsets.UTF_8)));
         }
@@ -160,6 +161,8 @@ public final class BackendServer {
             System.out.println("[backend] bad sign on " + path);
             return Json.fail(CODE_BAD_SIGN, "bad sign");
         }
+        // uploaded files: field name → file names, "_files_<field>" → count (not part of the sign)
+        params.putAll(files);
         params.put("_method", ex.getRequestMethod());
         params.put("_path", path);
         params.put("_path_rest", rest);

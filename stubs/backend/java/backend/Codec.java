@@ -31,11 +31,15 @@ public final class Codec {
         }
     }
 
-    /** "k=v&..." over the params sorted by key, without "sign" and the server's own "_" keys. */
+    /** Keys BackendServer adds to the params after decoding; they are not part of a sign. */
+    private static final java.util.Set<String> SERVER_KEYS = new java.util.HashSet<>(
+            java.util.Arrays.asList("_method", "_path", "_path_rest", "_host"));
+
+    /** "k=v&..." over the params sorted by key, without "sign" and the server's own keys. */
     public static String joinSorted(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (e.getKey().equals("sign") || e.getKey().startsWith("_")) {
+            if (e.getKey().equals("sign") || SERVER_KEYS.contains(e.getKey())) {
                 continue;
             }
             if (sb.length() > 0) {

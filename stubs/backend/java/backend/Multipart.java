@@ -1,10 +1,9 @@
 // Part of the backend stand-in (a local test server, not the SDK's real backend): a minimal
-// multipart/form-data reader. Text fields become params; for file fields the param holds the file
-// names (comma-separated) and "_files_<name>" their count.
+// multipart/form-data reader. Text fields go to params; for file fields, files gets the file names
+// (comma-separated) under the field name and their count under "_files_<name>".
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,11 +13,10 @@ final class Multipart {
     private Multipart() {
     }
 
-    static Map<String, String> parse(byte[] body, String contentType) {
-        Map<String, String> params = new LinkedHashMap<>();
+    static void parse(byte[] body, String contentType, Map<String, String> params, Map<String, String> files) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
         if (!bm.find()) {
-            return params;
+            return;
         }
         // ISO-8859-1 keeps one char per byte, so file bytes do not disturb the split
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -40,14 +38,13 @@ final class Multipart {
             String name = nm.group(1);
             Matcher fm = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (fm.find()) {
-                String files = params.get(name);
-                params.put(name, files == null ? fm.group(1) : files + "," + fm.group(1));
-                String count = params.get("_files_" + name);
-                params.put("_files_" + name, String.valueOf(count == null ? 1 : Integer.parseInt(count) + 1));
+                String names = files.get(name);
+                files.put(name, names == null ? fm.group(1) : names + "," + fm.group(1));
+                String count = files.get("_files_" + name);
+                files.put("_files_" + name, String.valueOf(count == null ? 1 : Integer.parseInt(count) + 1));
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
-        return params;
     }
 }
