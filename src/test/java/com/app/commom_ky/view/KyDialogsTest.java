@@ -14,13 +14,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.inter.OnDialogClickListener;
 import com.app.commom_ky.utils.ResourceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,11 @@ public class KyDialogsTest {
             clicks.add("cancel");
         }
     };
+
+    @Before
+    public void setUp() {
+        CommonPartyInit.mContext = RuntimeEnvironment.getApplication();
+    }
 
     private Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
