@@ -42,7 +42,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     public LoadingDailog loadingDialog;
     public AccountPresenter presenter;
     /**
-     * Stays null until onDeleteInfoLoaded receives type 8, so the confirm dialog shows whatever
+     * Stays null until showDeleteInfo receives type 8, so the confirm dialog shows whatever
      * was last loaded.
      */
     public String confirmMessage;
@@ -87,7 +87,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
         setting.setCacheMode(WebSettings.LOAD_DEFAULT);
         setting.setNeedInitialFocus(false);
         presenter = new AccountPresenter(this);
-        // Must come after the WebView is set up, because onDeleteInfoLoaded loads the panel URL
+        // Must come after the WebView is set up, because showDeleteInfo loads the panel URL
         // straight into it.
         presenter.requestDeleteInfo(this);
     }
@@ -155,7 +155,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     //=================AccountView========================================
 
     @Override
-    public void onDeleteInfoLoaded(int type, DeleteInfo info) {
+    public void showDeleteInfo(int type, DeleteInfo info) {
         // Only type 8 carries the delete info; any other type goes to showToast and nothing is
         // loaded.
         if (type == 8) {
@@ -170,7 +170,7 @@ public class KyWebAccountActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onUserEvent(int type) {
+    public void showResult(int type) {
         // Only type 7 clears the local session; other types are ignored.
         if (type == 7) {
             logout();

@@ -123,11 +123,11 @@ public class KyWebDetailActivity extends Activity implements View.OnClickListene
      * No presenter is created here, so the AccountView callbacks stay empty.
      */
     @Override
-    public void onDeleteInfoLoaded(int type, DeleteInfo info) {
+    public void showDeleteInfo(int type, DeleteInfo info) {
     }
 
     @Override
-    public void onUserEvent(int type) {
+    public void showResult(int type) {
 
     }
 

@@ -70,7 +70,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
     }
 
     @Override
-    public void onUserEvent(int type) {
+    public void showResult(int type) {
         // Only type 7 is handled: the login flag is set back to true and the host gets the network
         // login result.
         if (type == 7) {
@@ -248,7 +248,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
     }
 
     @Override
-    public void onUpgradeSuccess(int type) {
+    public void onBindSuccess(int type) {
         new HintDialog(mContext, 8,
                 mContext.getString(ResourceUtils.getStringId("ky_float_upgrade")),
                 mContext.getString(ResourceUtils.getStringId("ky_upgrade_success")),
@@ -274,7 +274,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
 
 
     @Override
-    public void onDeleteInfoLoaded(int type, DeleteInfo info) {
+    public void showDeleteInfo(int type, DeleteInfo info) {
 
     }
 

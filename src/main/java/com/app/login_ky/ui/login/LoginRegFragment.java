@@ -110,7 +110,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onActionResult(int requestCode) {
+    public void showResult(int requestCode) {
         switch (requestCode) {
             case 7:
                 CommonPartyInit.isLoginSuccess = true;
@@ -628,7 +628,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDeleteInfoResult(int code, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int code, DeleteInfo deleteInfo) {
 
     }
 

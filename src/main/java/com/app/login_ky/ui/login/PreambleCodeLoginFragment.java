@@ -98,7 +98,7 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
     }
 
     @Override
-    public void onLoginCodeResult(int code) {
+    public void showResult(int code) {
         // Only code 7 sets the flag; any other code leaves it as it was.
         if (code == 7) {
             CommonPartyInit.isLoginSuccess = true;
@@ -106,11 +106,11 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
     }
 
     private void restoreUser(Context context) {
-        userPresenter.restoreUser(context, "restore");
+        userPresenter.deleteOrRestoreAccount(context, "restore");
     }
 
     @Override
-    public void onDeleteInfo(int result, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int result, DeleteInfo deleteInfo) {
 
     }
 

@@ -110,7 +110,7 @@ public class ProtocolFragment extends SupportBaseFragment implements View.OnClic
     public void onClick(View view) {
         if (view.getId() == ResourceUtils.getViewId("protocol_fragment_text_game_protocol")){
             // The game protocol uses type 2 and the user protocol uses type 1. The page opens only
-            // after the agreement load reports back through onRequestResult.
+            // after the agreement load reports back through showResult.
             protocolType = 2;
             requestProtocol();
 
@@ -152,7 +152,7 @@ public class ProtocolFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRequestResult(int type) {
+    public void showResult(int type) {
         // Only result type 9 opens the detail page; every other result is ignored. start() touches
         // views, so it is posted to the UI thread.
         if (type == 9){
@@ -168,7 +168,7 @@ public class ProtocolFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onDeleteInfoResult(int type, DeleteInfo info) {
+    public void showDeleteInfo(int type, DeleteInfo info) {
 
     }
 

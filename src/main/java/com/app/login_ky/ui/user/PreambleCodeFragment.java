@@ -129,12 +129,12 @@ public class PreambleCodeFragment extends SupportBaseFragment
     }
 
     @Override
-    public void onRequestResult(int type) {
+    public void showResult(int type) {
 
     }
 
     @Override
-    public void onDeleteInfoResult(int type, DeleteInfo info) {
+    public void showDeleteInfo(int type, DeleteInfo info) {
 
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * This is the user center screen inside the SDK dialog. It shows email and phone binding, the
  * third-party login providers enabled by config, account switching, and account deletion. Bind
- * state arrives asynchronously through updateBindState and showBindSuccess.
+ * state arrives asynchronously through updateBindState and onBindSuccess.
  */
 public class UserCenterFragment extends SupportBaseFragment implements View.OnClickListener, AccountView, BindStatusView, ThirdLoginView {
 
@@ -229,7 +229,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         } else if (i == ResourceUtils.getViewId("ky_button_close")) {
             mSupportDialog.onDialogDismiss();
         } else if (i == ResourceUtils.getViewId("ky_image_google_bind")) {
-            // The flags are set by updateBindState and showBindSuccess. A listener attached while
+            // The flags are set by updateBindState and onBindSuccess. A listener attached while
             // a provider was unbound stays on the icon after it becomes bound, so this early
             // return is what stops a second bind attempt for the same provider. The same check
             // guards each provider below.
@@ -275,7 +275,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onDeleteResult(int i, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int i, DeleteInfo deleteInfo) {
         
     }
 
@@ -392,12 +392,12 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void onBindFailed(int i) {
+    public void showResult(int i) {
 
     }
 
     @Override
-    public void showBindSuccess(int bindType) {
+    public void onBindSuccess(int bindType) {
         // bind types: 6 google, 7 facebook, 9 naver, 10 line, 11 twitter, 13 huawei
         if(bindType==6){
             googleBound=true;

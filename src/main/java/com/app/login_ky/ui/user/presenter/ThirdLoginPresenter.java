@@ -124,7 +124,7 @@ public class ThirdLoginPresenter extends BasePresenter {
                 break;
             case Login_Tag_Twitter:  //Twitter
                 params.put("channel", "11");
-                params.put("code", "line");
+                params.put("code", "twitter");
                 params.put("auth_info", authInfo);
                 params.put("redirect_uri", SDKSetUtils.getTwitterCallBack());
                 break;

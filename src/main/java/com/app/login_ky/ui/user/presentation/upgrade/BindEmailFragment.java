@@ -135,7 +135,7 @@ public class BindEmailFragment extends SupportBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onBindSuccess(int type) {
+    public void showResult(int type) {
         // Only type 1 is handled. The hint dialog is shown before the support dialog is dismissed.
         if (type == 1) {
             HintDialog successDialog = new HintDialog(mContext, 5, mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account")), mContext.getString(ResourceUtils.getStringId("ky_upgrade_bind_account_success")),
@@ -146,7 +146,7 @@ public class BindEmailFragment extends SupportBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onDeleteInfo(int type, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int type, DeleteInfo deleteInfo) {
 
     }
 
