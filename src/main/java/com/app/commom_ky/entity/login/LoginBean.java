@@ -29,6 +29,8 @@ public class LoginBean {
     private String delete_msg;
     private String show_validate;
     private List<TDP> tdp;
+    // Warning the server attaches to this login (shown by WarnDialog); empty when there is none.
+    private String warn_msg;
 
     public String getUser_id() {
         return user_id;
@@ -196,5 +198,13 @@ public class LoginBean {
 
     public void setTdp(List<TDP> tdp) {
         this.tdp = tdp;
+    }
+
+    public String getWarn_msg() {
+        return warn_msg;
+    }
+
+    public void setWarn_msg(String warn_msg) {
+        this.warn_msg = warn_msg;
     }
 }
