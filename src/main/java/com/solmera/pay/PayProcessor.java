@@ -104,7 +104,7 @@ public class PayProcessor extends PayAnchor {
         payPresenter.initOrderInfo(info);
         payPresenter.initResourceId(SDKSetUtils.getPayResourceId());
         payPresenter.initBaseUrl(SDKSetUtils.getPayUrl());
-        payPresenter.getOrder(params);
+        payPresenter.doWebPayOrder(channel);
     }
 
     public void openPayUrl(Activity activity, String url, String cid) {
