@@ -31,11 +31,14 @@ public final class Codec {
         }
     }
 
+    /** The keys the server adds itself (BackendServer.dispatch); the SDK's own "__af" is signed. */
+    private static final java.util.List<String> SERVER_KEYS = java.util.Arrays.asList("_method", "_path", "_path_rest", "_host");
+
     /** "k=v&..." over the params sorted by key, without "sign" and the server's own "_" keys. */
     public static String joinSorted(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
-            if (e.getKey().equals("sign") || e.getKey().startsWith("_")) {
+            if (e.getKey().equals("sign") || SERVER_KEYS.contains(e.getKey())) {
                 continue;
             }
             if (sb.length() > 0) {
