@@ -67,7 +67,7 @@ public final class PayEndpoints {
     }
 
     /** Creates an order for the chosen pay channel and answers its pay page URL. */
-    static String order(Map<String, String> params) {
+    static String order(Map<String, String> params) throws Exception {
         Map<String, Object> user = user(params);
         if (user == null) {
             return Json.fail(CODE_NOT_LOGGED_IN, "not logged in");
@@ -81,6 +81,9 @@ public final class PayEndpoints {
             Double.parseDouble(params.get("pay_rmb"));
         } catch (NumberFormatException e) {
             return Json.fail(CODE_BAD_ORDER, "bad pay_rmb");
+        }
+        if (!offeredChannel(params.get("channel"))) {
+            return Json.fail(CODE_BAD_ORDER, "unknown channel");
         }
         String orderId = "KY" + System.currentTimeMillis() + nextOrder.getAndIncrement();
         Map<String, Object> o = new LinkedHashMap<String, Object>(params);
@@ -159,6 +162,17 @@ public final class PayEndpoints {
             }
         }
         return sum;
+    }
+
+    /** Whether the channel id is one of the pay channels users are offered (tdp.json, given with the login). */
+    @SuppressWarnings("unchecked")
+    private static boolean offeredChannel(String channel) throws Exception {
+        for (Object c : (List<Object>) Json.read(Settings.readDataFile("tdp.json"))) {
+            if (c instanceof Map && String.valueOf(((Map<String, Object>) c).get("id")).equals(channel)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The product's price from the operator config's product_list, 0 when not listed. */
