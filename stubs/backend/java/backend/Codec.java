@@ -31,10 +31,11 @@ public final class Codec {
         }
     }
 
-    /** The keys the server adds itself (BackendServer.dispatch); the SDK's own "__af" is signed. */
-    private static final java.util.List<String> SERVER_KEYS = java.util.Arrays.asList("_method", "_path", "_path_rest", "_host");
+    /** Keys BackendServer adds to the params after decoding; they are not part of a sign. */
+    private static final java.util.Set<String> SERVER_KEYS = new java.util.HashSet<>(
+            java.util.Arrays.asList("_method", "_path", "_path_rest", "_host"));
 
-    /** "k=v&..." over the params sorted by key, without "sign" and the server's own "_" keys. */
+    /** "k=v&..." over the params sorted by key, without "sign" and the server's own keys. */
     public static String joinSorted(Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
