@@ -599,6 +599,7 @@ public final class AccountEndpoints {
         b.put("is_register", registered ? "true" : "false");
         b.put("delete_account", user.get("delete_account"));
         b.put("delete_msg", user.get("delete_msg"));
+        b.put("warn_msg", str(user, "warn_msg"));
         b.put("show_validate", "0");
         b.put("tdp", payChannels(p));
         return b;

@@ -4,6 +4,10 @@ public class EmailDetailBean {
 
     private String email;
     private String is_verify;
+    private boolean is_phone_bind;
+    private String mobile;
+    private String auth_token;
+    private String offset;
 
     public String getEmail() {
         return email;
@@ -19,5 +23,37 @@ public class EmailDetailBean {
 
     public void setIs_verify(String is_verify) {
         this.is_verify = is_verify;
+    }
+
+    public boolean is_phone_bind() {
+        return is_phone_bind;
+    }
+
+    public void setIs_phone_bind(boolean is_phone_bind) {
+        this.is_phone_bind = is_phone_bind;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAuth_token() {
+        return auth_token;
+    }
+
+    public void setAuth_token(String auth_token) {
+        this.auth_token = auth_token;
+    }
+
+    public String getOffset() {
+        return offset;
+    }
+
+    public void setOffset(String offset) {
+        this.offset = offset;
     }
 }

@@ -106,6 +106,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
         thirdLoginPresenter = new ThirdLoginPresenter(this);
         quickLoginText = rootView.findViewById(ResourceUtils.getViewId("ky_img_quick_login"));
         quickLoginText.setOnClickListener(this);
+        rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
         contentText = rootView.findViewById(ResourceUtils.getViewId("ky_text_login_content"));
         upgradeTopLayout = rootView.findViewById(ResourceUtils.getViewId("key_fragment_upgrade_top"));
         deleteText = rootView.findViewById(ResourceUtils.getViewId("ky_text_delete"));

@@ -1,0 +1,183 @@
+package com.app.login_ky.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.commom_ky.CommonPartyInit;
+import com.app.commom_ky.TestBackend;
+import com.app.commom_ky.dana.AFClient;
+import com.app.commom_ky.dana.SDKDanaClient;
+import com.app.commom_ky.inter.OnSDKConfigCallback;
+import com.app.commom_ky.utils.NoDoubleClickUtils;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.callback.BaseLoginCallBack;
+import com.app.login_ky.callback.Delegate;
+import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Test helper for the SDK screens: the backend stand-in with the SDK config fetched, a host
+ * Activity, LoginDialog opened with a page the way the SDK opens it, clicks and typing by view
+ * name, the game's login callback recorded, and a PNG of a view (target/screens, to look at).
+ */
+public final class Screens {
+
+    public static BackendServer server;
+    public static Activity activity;
+    /** What reached Delegate.mLoginCallBack: "success", "failure <code>", "change", "exit". */
+    public static final List<String> events = new ArrayList<>();
+
+    private Screens() {
+    }
+
+    public static Activity start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = TestBackend.start(app);
+        // the host's and the SDK init's part: analytics started
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        FirebaseApp.initializeApp(app);
+        FacebookSdk.sdkInitialize(app);
+        SDKDanaClient.init(app);
+        AFClient.init();
+        final int[] done = {0};
+        CommonPartyInit.init(app, new OnSDKConfigCallback() {
+            @Override
+            public void onConfigSuccess() {
+                done[0] = 1;
+            }
+
+            @Override
+            public void onConfigFail(int code) {
+                done[0] = -1;
+            }
+        });
+        TestBackend.waitFor(() -> done[0] != 0, 10000);
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -800);
+        CommonPartyInit.isLoginSuccess = false;
+        LoginDialog.reset();
+        events.clear();
+        Delegate.mLoginCallBack = new BaseLoginCallBack() {
+            @Override
+            public void onLoginSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void onLoginFailure(int code, String msg) {
+                events.add("failure " + code);
+            }
+
+            @Override
+            public void exitGame() {
+                events.add("exit");
+            }
+
+            @Override
+            public void onLoginChange() {
+                events.add("change");
+            }
+        };
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return activity;
+    }
+
+    public static void stop() {
+        server.stop();
+    }
+
+    public static LoginDialog open(int type, String url) {
+        LoginDialog dialog = new LoginDialog(activity, type, url);
+        dialog.show();
+        idle();
+        return dialog;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the backend's answer: until cond holds. */
+    public static void until(java.util.concurrent.Callable<Boolean> cond) throws Exception {
+        TestBackend.waitFor(cond, 10000);
+    }
+
+    /** The latest dialog shown (a page's hint, warning or confirm dialog). */
+    public static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static View view(Dialog dialog, String id) {
+        return dialog.findViewById(ResourceUtils.getViewId(id));
+    }
+
+    public static String text(Dialog dialog, String id) {
+        return ((TextView) view(dialog, id)).getText().toString();
+    }
+
+    /** Clicks a view; the clock moves on first so the SDK's double-click guard lets it through. */
+    public static void click(Dialog dialog, String id) {
+        click(view(dialog, id));
+    }
+
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the login way of the given type ("guest", "account", "google", ...) in LoginFragment's list. */
+    public static void clickWay(Dialog dialog, String type) {
+        RecyclerView list = (RecyclerView) view(dialog, "ky_recyclerView_login_way");
+        LoginWayAdapter adapter = (LoginWayAdapter) list.getAdapter();
+        int i = 0;
+        while (!adapter.items.get(i).getType().equals(type)) {
+            i++;
+        }
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 600);
+        click(((LoginWayAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i)).iconView);
+    }
+
+    public static void type(Dialog dialog, String id, String text) {
+        ((TextView) view(dialog, id)).setText(text);
+    }
+
+    /** Draws the dialog's window into target/screens/name.png. */
+    public static void snap(Dialog dialog, String name) throws Exception {
+        View v = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
