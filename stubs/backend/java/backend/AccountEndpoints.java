@@ -164,7 +164,7 @@ public final class AccountEndpoints {
         String channel = param(p, "channel");
         String provider = providers.get(channel);
         String authInfo = param(p, "auth_info");
-        if (provider == null || authInfo.isEmpty()) {
+        if (provider == null || authInfo.isEmpty() || !provider.equals(param(p, "code"))) {
             return Json.fail(CODE_BAD_PARAMS, "unknown channel or no auth_info");
         }
         Map<String, Object> user = byField("bind_" + provider, authInfo);
@@ -311,7 +311,7 @@ public final class AccountEndpoints {
         }
         String provider = providers.get(param(p, "channel"));
         String authInfo = param(p, "auth_info");
-        if (provider == null || authInfo.isEmpty()) {
+        if (provider == null || authInfo.isEmpty() || !provider.equals(param(p, "code"))) {
             return Json.fail(CODE_BAD_PARAMS, "unknown channel or no auth_info");
         }
         Map<String, Object> owner = byField("bind_" + provider, authInfo);

@@ -9,32 +9,20 @@ import static com.app.login_ky.ui.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.widget.PopupWindow;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
-import com.app.login_ky.ui.login.adapter.AccountListAdapter;
-import com.app.login_ky.utils.KyLoginApi;
 import com.app.login_ky.utils.WarnDialog;
-import com.app.stubs.signin.SignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -77,27 +65,16 @@ public class LoginDialogTest {
 
     @Test
     public void emailRegisterThenTheSavedAccountFromTheListAndAWrongPasswordRefused() throws Exception {
-        LoginDialog dialog = open(10001, null);
-        clickWay(dialog, "account");
-        Screens.snap(dialog, "login_account");
-        click(dialog, "ky_reg");
-        type(dialog, "ky_edit_email_input", "amy@example.com");
-        type(dialog, "ky_edit_pwd_input", "secret12");
-        click(dialog, "ky_button_login");
-        until(() -> !events.isEmpty());
+        Screens.register("amy@example.com", "secret12");
         assertEquals("amy@example.com", UserInfoOperateUtil.getLoginUserInfo().getUsername());
 
-        dialog = open(10001, null);
+        LoginDialog dialog = open(10001, null);
         clickWay(dialog, "account");
         click(dialog, "ky_login");
         type(dialog, "ky_edit_email_input", "someone@example.com");
         type(dialog, "ky_edit_pwd_input", "");
         click(dialog, "ky_show_email_iv");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView accounts = popup.getContentView().findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
-        accounts.measure(0, 0);
-        accounts.layout(0, 0, 600, 200);
-        click(((AccountListAdapter.ViewHolder) accounts.findViewHolderForAdapterPosition(0)).accountText);
+        click(Screens.popupRow(0).findViewById(ResourceUtils.getViewId("ky_item_tv")));
         assertEquals("secret12", Screens.text(dialog, "ky_edit_pwd_input"));
         click(dialog, "ky_button_login");
         until(() -> events.size() == 2);
@@ -118,10 +95,7 @@ public class LoginDialogTest {
     public void thirdPartyLoginGoesThroughKyLoginApiAndTheProvidersSignIn() throws Exception {
         LoginDialog dialog = open(10001, null);
         clickWay(dialog, "twitter");
-        ShadowActivity.IntentForResult request = shadowOf(Screens.activity).getNextStartedActivityForResult();
-        ShadowActivity signIn = shadowOf(Robolectric.buildActivity(SignInActivity.class, request.intent).create().get());
-        // the host Activity forwards its result (the facade's part)
-        KyLoginApi.getInstance().onActivityResult(request.requestCode, signIn.getResultCode(), signIn.getResultIntent());
+        Screens.signIn();
         until(() -> !events.isEmpty());
         assertEquals("[success]", events.toString());
         assertEquals("80", accountType());

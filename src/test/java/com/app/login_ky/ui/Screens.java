@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +25,14 @@ import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.callback.BaseLoginCallBack;
 import com.app.login_ky.callback.Delegate;
 import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
+import com.app.login_ky.utils.KyLoginApi;
+import com.app.stubs.signin.SignInActivity;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -133,6 +137,17 @@ public final class Screens {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The latest dialog of that type shown. */
+    public static Dialog latest(Class<? extends Dialog> type) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     public static View view(Dialog dialog, String id) {
         return dialog.findViewById(ResourceUtils.getViewId(id));
     }
@@ -164,6 +179,34 @@ public final class Screens {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 600);
         click(((LoginWayAdapter.ViewHolder) list.findViewHolderForAdapterPosition(i)).iconView);
+    }
+
+    /** Row pos of the list in the latest popup (saved accounts, countries). */
+    public static View popupRow(int pos) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 4000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The provider's sign-in (stand-in) answers, and the host Activity forwards the result to KyLoginApi. */
+    public static void signIn() {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity signIn = shadowOf(Robolectric.buildActivity(SignInActivity.class, request.intent).create().get());
+        KyLoginApi.getInstance().onActivityResult(request.requestCode, signIn.getResultCode(), signIn.getResultIntent());
+    }
+
+    /** Registers the email account through LoginDialog 10001 and waits for the login. */
+    public static void register(String email, String password) throws Exception {
+        LoginDialog dialog = open(10001, null);
+        clickWay(dialog, "account");
+        click(dialog, "ky_reg");
+        type(dialog, "ky_edit_email_input", email);
+        type(dialog, "ky_edit_pwd_input", password);
+        int before = events.size();
+        click(dialog, "ky_button_login");
+        until(() -> events.size() > before);
     }
 
     public static void type(Dialog dialog, String id, String text) {
