@@ -326,6 +326,7 @@ public final class CustomEndpoints {
             if (key.startsWith("_files_")) {
                 String field = key.substring("_files_".length());
                 signed.remove(field);
+                signed.remove(key);
                 for (String name : p.get(field).split(",")) {
                     files.add(name);
                 }

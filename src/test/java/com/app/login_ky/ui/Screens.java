@@ -184,10 +184,21 @@ public final class Screens {
     /** Row pos of the list in the latest popup (saved accounts, countries). */
     public static View popupRow(int pos) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 4000);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        return row(popup.getContentView().findViewById(ResourceUtils.getViewId("account_list_recyclerView")), pos);
+    }
+
+    /** Row pos of a list, laid out so that it exists. */
+    public static View row(View list, int pos) {
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(0, 0);
+        rv.layout(0, 0, 600, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Number of rows of the list with that id, once its data arrived. */
+    public static int rows(Dialog dialog, String id) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) view(dialog, id)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The provider's sign-in (stand-in) answers, and the host Activity forwards the result to KyLoginApi. */

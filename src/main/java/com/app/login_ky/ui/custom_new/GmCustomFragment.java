@@ -112,6 +112,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                 , ResourceUtils.getLayoutId("spinner_item")
                 , spinnerItems);
         adapter.setDropDownViewResource(ResourceUtils.getLayoutId("spinner_item"));
+        spinner.setAdapter(adapter);
 
         // Position 0 is the "no type" entry: validateForm rejects selectedType 0. The position is
         // used directly as the type number in setFormLayout and fillCustomWt.
