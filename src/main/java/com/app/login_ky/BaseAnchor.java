@@ -218,7 +218,7 @@ public class BaseAnchor {
      * @func 还原登录
      */
     public final void restoreLogin(Context context) {
-        // Asks the server to restore an account marked for deletion. Only onDeleteInfo with type 7
+        // Asks the server to restore an account marked for deletion. Only showResult with type 7
         // marks the user as logged in, and a load failure logs out. The other view callbacks do
         // nothing.
         AccountPresenter accountPresenter = new AccountPresenter(new AccountView() {
@@ -233,7 +233,7 @@ public class BaseAnchor {
             }
 
             @Override
-            public void onDeleteInfo(int type, DeleteInfo deleteInfo) {
+            public void showResult(int type) {
                 if (type == 7) {
                     CommonPartyInit.isLoginSuccess = true;
                 }
@@ -251,7 +251,7 @@ public class BaseAnchor {
             }
 
             @Override
-            public void onStatusChanged(int type) {
+            public void showDeleteInfo(int type, DeleteInfo deleteInfo) {
 
             }
 

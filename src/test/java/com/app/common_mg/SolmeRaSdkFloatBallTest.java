@@ -1,0 +1,98 @@
+package com.app.common_mg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.app.commom_ky.entity.user.GameRoleBean;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.ui.LoginDialog;
+import com.app.login_ky.view.FloatView;
+import com.app.login_ky.view.TransparentWebViewDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolmeRaSdkFloatBallTest extends SdkTestBase {
+
+    private FloatView loggedInWithBall() throws Exception {
+        init();
+        guestLogin();
+        closeVipPromptAndFocus();
+        assertEquals(1, floatBalls().size());
+        return floatBalls().get(0);
+    }
+
+    private static View item(FloatView ball, String name) {
+        return ball.findViewById(ResourceUtils.getViewId(name));
+    }
+
+    /** A touch of the game's screen, as the game forwards it. */
+    private static void touchGame() {
+        SolmeRaSdk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    /** Taps the ball, which opens its menu (a menu left open is closed first). */
+    private static void open(FloatView ball) {
+        touchGame();
+        item(ball, "ky_image_float_view").performClick();
+        assertNotNull(item(ball, "module_two_ll"));
+    }
+
+    @Test
+    public void theBallHidesOnFocusLossAndPauseAndComesBackWithTheFocus() throws Exception {
+        loggedInWithBall();
+        SolmeRaSdk.onWindowFocusChanged(false);
+        assertEquals(0, floatBalls().size());
+        SolmeRaSdk.onWindowFocusChanged(true);
+        assertEquals(1, floatBalls().size());
+        game.pause();
+        assertEquals(0, floatBalls().size());
+    }
+
+    @Test
+    public void aTouchOfTheGameClosesTheOpenMenu() throws Exception {
+        FloatView ball = loggedInWithBall();
+        open(ball);
+        touchGame();
+        assertNull(item(ball, "module_two_ll"));
+    }
+
+    @Test
+    public void theMenuOpensTheUserCentreCustomerServiceAndWebPages() throws Exception {
+        loggedInWithBall();
+        // the event pages need the game's role; the ball is drawn again with it
+        GameRoleBean role = new GameRoleBean();
+        role.setRoleid("r1");
+        role.setRolename("Hero");
+        role.setServerid("s1");
+        role.setServername("One");
+        SolmeRaSdk.saveGameRoleInfo(activity, role);
+        FloatView ball = floatBalls().get(0);
+
+        open(ball);
+        item(ball, "module_one_ll").performClick();
+        // a guest is offered the account upgrade
+        assertEquals(10008, waitForDialog(LoginDialog.class).dialogType);
+
+        open(ball);
+        item(ball, "module_two_ll").performClick();
+        assertEquals(10010, waitForDialog(LoginDialog.class).dialogType);
+
+        open(ball);
+        item(ball, "module_eight_fl").performClick();
+        waitForDialog(TransparentWebViewDialog.class);
+
+        open(ball);
+        item(ball, "module_four_ll").performClick();
+        LoginDialog web = waitForDialog(LoginDialog.class);
+        assertEquals(10011, web.dialogType);
+        assertTrue(web.url, web.url.startsWith(server.url() + "web/events?appid=") && web.url.contains("&role_id=r1&"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.app.common_mg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.app.commom_ky.TestBackend;
+import com.app.commom_ky.shared.AppSharedPreferences;
+import com.app.commom_ky.utils.account.UserInfoOperateUtil;
+import com.app.commom_ky.view.KyChangeAccountDialog;
+import com.app.login_ky.ui.LoginDialog;
+import com.app.login_ky.ui.protocol.ProtocolDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolmeRaSdkLoginTest extends SdkTestBase {
+
+    @Test
+    public void loginBeforeInitFetchesTheConfigThenTheGameGetsTheGuestUser() throws Exception {
+        guestLogin();
+        assertEquals("[login]", events.toString());
+        assertNotNull(Store.users.get(user.getUser_id()));
+        assertEquals(UserInfoOperateUtil.getLoginUserInfo().getAccess_token(), user.getAccess_token());
+        // then the VIP prompt, the red dot and the float ball
+        closeVipPromptAndFocus();
+        assertEquals(1, floatBalls().size());
+    }
+
+    @Test
+    public void aCachedAccountLogsInAgainWithoutTheDialog() throws Exception {
+        init();
+        guestLogin();
+        String uid = user.getUser_id();
+        // the next launch of the game: a new SDK, the account still cached
+        setStatic(SolmeRaSdk.class, "mBaseAnchor", null);
+        LoginDialog.reset();
+        user = null;
+        events.clear();
+        init();
+        SolmeRaSdk.login(loginCallBack, activity);
+        TestBackend.waitFor(() -> user != null, 10000);
+        assertEquals(uid, user.getUser_id());
+        assertTrue(LoginDialog.instance == null || !LoginDialog.instance.isShowing());
+    }
+
+    @Test
+    public void loginOfflineFailsWithMinusOne() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SolmeRaSdk.login(loginCallBack, activity);
+        assertEquals("[loginFailure -1]", events.toString());
+    }
+
+    @Test
+    public void theProtocolComesFirstWhenNotAccepted() throws Exception {
+        init();
+        AppSharedPreferences.saveInt("SW_PROTOOL_AGREE", 0);
+        SolmeRaSdk.login(loginCallBack, activity);
+        waitForDialog(ProtocolDialog.class);
+    }
+
+    @Test
+    public void logoutTellsTheGameAndExitShowsTheGamesTexts() throws Exception {
+        init();
+        guestLogin();
+        events.clear();
+        SolmeRaSdk.logout(activity);
+        assertEquals("[logout]", events.toString());
+        assertNull(UserInfoOperateUtil.getLoginUserInfo());
+        assertEquals(0, floatBalls().size());
+
+        SolmeRaSdk.exit(activity, new com.app.common_mg.inters.KyExitCallBack() {
+            @Override
+            public void onConfirm() {
+                events.add("exit confirm");
+            }
+
+            @Override
+            public void onCancel() {
+                events.add("exit cancel");
+            }
+        }, "Quit", "Leave the game?", "Quit", "Stay");
+        KyChangeAccountDialog exit = waitForDialog(KyChangeAccountDialog.class);
+        assertEquals("Leave the game?", text(exit, "ky_text_dialog_content"));
+        click(exit, "ky_button_dialog_confirm");
+        assertEquals("[logout, exit confirm]", events.toString());
+    }
+}
