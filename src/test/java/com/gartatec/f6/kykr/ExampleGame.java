@@ -1,5 +1,8 @@
 package com.gartatec.f6.kykr;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.CheckBox;
 
@@ -9,6 +12,9 @@ import com.app.common_mg.SdkTestBase;
 import com.app.login_ky.ui.LoginDialog;
 import com.app.login_ky.ui.protocol.ProtocolDialog;
 
+import com.facebook.FacebookSdk;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -23,6 +29,9 @@ final class ExampleGame {
 
     ExampleGame(ActivityController<MainActivity> controller) throws Exception {
         SdkTestBase.freshSdk();
+        // the host's part on a device: FacebookInitProvider starts the Facebook SDK
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         activity = controller.setup().get();
     }
 
