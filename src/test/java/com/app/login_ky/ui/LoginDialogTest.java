@@ -121,7 +121,8 @@ public class LoginDialogTest {
         Dialog choice = Screens.latest();
         assertEquals("Marked for deletion", Screens.text(choice, "ky_text_dialog_content"));
         click(choice, "ky_button_dialog_confirm");
-        until(() -> Integer.valueOf(0).equals(user.get("delete_account")));
+        until(() -> events.size() == 2);
+        assertEquals(0, user.get("delete_account"));
         assertEquals("90", accountType());
     }
 

@@ -99,9 +99,11 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
 
     @Override
     public void showResult(int code) {
-        // Only code 7 sets the flag; any other code leaves it as it was.
+        // Only code 7 (the account was restored) sets the flag and reports the login, as the
+        // other login pages do; any other code leaves it as it was.
         if (code == 7) {
             CommonPartyInit.isLoginSuccess = true;
+            KyLoginCallBackUtils.onNetLoginResult();
         }
     }
 
