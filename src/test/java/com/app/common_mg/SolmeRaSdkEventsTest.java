@@ -1,11 +1,22 @@
 package com.app.common_mg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.app.commom_ky.global.SDKConfig;
 import com.app.commom_ky.utils.DeviceInfo;
 import com.app.commom_ky.utils.KyLog;
+import com.app.commom_ky.utils.ResourceUtils;
+import com.app.login_ky.ui.LoginDialog;
+import com.app.login_ky.ui.custom_new.GmCustomFragment;
 import com.appsflyer.AppsFlyerLib;
 
 import org.junit.Test;
@@ -13,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,5 +60,29 @@ public class SolmeRaSdkEventsTest extends SdkTestBase {
         assertTrue(AppsFlyerLib.getInstance().getLoggedEvents().contains("af_level"));
         assertEquals(SDKConfig.sdk_version, SolmeRaSdk.getSdkserver());
         assertEquals(DeviceInfo.GAID, SolmeRaSdk.getUuid());
+    }
+
+    @Test
+    public void pickedImagesAndPermissionsReachTheCustomerServicePage() throws Exception {
+        init();
+        guestLogin();
+        closeVipPromptAndFocus();
+        SolmeRaSdk.goCustomerService(activity);
+        LoginDialog service = waitForDialog(LoginDialog.class);
+        click(service, "ky_button_find_custom");
+        click(service, "ky_upload_pic");
+        assertEquals(987, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        // the game forwards the picker's result
+        File picked = new File(app.getCacheDir(), "picked.png");
+        new FileOutputStream(picked).close();
+        SolmeRaSdk.onActivityResult(987, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("[" + picked + "]", GmCustomFragment.picFiles.toString());
+        assertFalse(service.findViewById(ResourceUtils.getViewId("ky_upload_pic")).isEnabled());
+
+        // and a storage permission granted to the page opens the picker again
+        SolmeRaSdk.onRequestPermissionsResult(955, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(987, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 }

@@ -62,8 +62,12 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void theProtocolComesFirstWhenNotAccepted() throws Exception {
+    public void closingTheLoginReports20002AndTheProtocolComesFirstWhenNotAccepted() throws Exception {
         init();
+        SolmeRaSdk.login(loginCallBack, activity);
+        click(waitForDialog(LoginDialog.class), "ky_button_close");
+        assertEquals("[loginFailure 20002]", events.toString());
+
         AppSharedPreferences.saveInt("SW_PROTOOL_AGREE", 0);
         SolmeRaSdk.login(loginCallBack, activity);
         waitForDialog(ProtocolDialog.class);
