@@ -32,6 +32,7 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
         assertNotNull(Store.users.get(user.getUser_id()));
         assertEquals(UserInfoOperateUtil.getLoginUserInfo().getAccess_token(), user.getAccess_token());
         // then the VIP prompt, the red dot and the float ball
+        TestBackend.waitFor(() -> "0".equals(UserInfoOperateUtil.getRedDot().getCustomer_service_dot()), 10000);
         closeVipPromptAndFocus();
         assertEquals(1, floatBalls().size());
     }
