@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.app.commom_ky.global.SDKConfig;
 import com.app.commom_ky.utils.DeviceInfo;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,13 +50,17 @@ public class SolmeRaSdkEventsTest extends SdkTestBase {
         SolmeRaSdk.sendGameEvent(activity, "af_level", "flush_level", "fb_level", params);
         SolmeRaSdk.sendGameEvent(activity, "rolelogin", "r1", "Hero", "s1", "One");
         SolmeRaSdk.sendGameEvent(activity, "shop_open", params, false);
+        // the game goes to the background and comes back
+        game.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        game.resume();
 
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("KySDK-event")) {
             logged.add(item.msg);
         }
         for (String e : new String[]{"FIREBASE:LV2", "FIREBASE:hotstart", "FIREBASE:hotend", "FB:fb_only",
-                "FB:fb_level", "FIREBASE:flush_level", "FIREBASE:rolelogin", "FIREBASE:shop_open"}) {
+                "FB:fb_level", "FIREBASE:flush_level", "FIREBASE:rolelogin", "FIREBASE:shop_open", "FIREBASE:enterbackground", "FIREBASE:enterfront"}) {
             assertTrue(e + " in " + logged, logged.contains(e));
         }
         assertTrue(AppsFlyerLib.getInstance().getLoggedEvents().contains("af_level"));

@@ -33,11 +33,15 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private Runnable check;
+    private Application application;
 
-    /** The single instance, registered on the application the first time. */
-    public static ForegroundCallbacks init(Application application) {
+    /** The single instance, registered once on the application. */
+    public static synchronized ForegroundCallbacks init(Application application) {
         if (instance == null) {
             instance = new ForegroundCallbacks();
+        }
+        if (instance.application != application) {
+            instance.application = application;
             // Registered after the game's activity came up (init runs from the game), so an
             // activity on the stack means the app is in the foreground already.
             instance.foreground = ActivityStack.getTopActivity() != null;
