@@ -32,6 +32,7 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
         assertNotNull(Store.users.get(user.getUser_id()));
         assertEquals(UserInfoOperateUtil.getLoginUserInfo().getAccess_token(), user.getAccess_token());
         // then the VIP prompt, the red dot and the float ball
+        TestBackend.waitFor(() -> "0".equals(UserInfoOperateUtil.getRedDot().getCustomer_service_dot()), 10000);
         closeVipPromptAndFocus();
         assertEquals(1, floatBalls().size());
     }
@@ -62,8 +63,12 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void theProtocolComesFirstWhenNotAccepted() throws Exception {
+    public void closingTheLoginReports20002AndTheProtocolComesFirstWhenNotAccepted() throws Exception {
         init();
+        SolmeRaSdk.login(loginCallBack, activity);
+        click(waitForDialog(LoginDialog.class), "ky_button_close");
+        assertEquals("[loginFailure 20002]", events.toString());
+
         AppSharedPreferences.saveInt("SW_PROTOOL_AGREE", 0);
         SolmeRaSdk.login(loginCallBack, activity);
         waitForDialog(ProtocolDialog.class);
