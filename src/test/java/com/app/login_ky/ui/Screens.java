@@ -108,6 +108,7 @@ public final class Screens {
                 events.add("change");
             }
         };
+        RuntimeEnvironment.setQualifiers("w800dp-h480dp");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         return activity;
     }
