@@ -85,8 +85,7 @@ public class LoginDialogTest {
         type(dialog, "ky_edit_email_input", "amy@example.com");
         type(dialog, "ky_edit_pwd_input", "wrongpass");
         click(dialog, "ky_button_login");
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        until(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertEquals(2, events.size());
     }

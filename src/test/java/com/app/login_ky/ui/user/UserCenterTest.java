@@ -5,7 +5,6 @@ import static com.app.login_ky.ui.Screens.latest;
 import static com.app.login_ky.ui.Screens.type;
 import static com.app.login_ky.ui.Screens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -56,6 +56,10 @@ public class UserCenterTest {
         Dialog dialog = latest(LaunchUtils.UserCenterDialog.class);
         until(() -> !Screens.text(dialog, "ky_text_bind_email").isEmpty());
         return dialog;
+    }
+
+    private static long hints() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HintDialog).count();
     }
 
     private static String code(String key) {
@@ -96,14 +100,15 @@ public class UserCenterTest {
         until(() -> code("mobile:86-13800000000") != null);
         type(dialog, "ky_edit_code_input", code("mobile:86-13800000000"));
         click(dialog, "ky_button_confirm");
-        until(() -> "86".equals(user.get("zone")));
+        until(() -> hints() == 1);
+        assertEquals("86", user.get("zone"));
         assertEquals("13800000000", user.get("mobile"));
 
         Dialog third = userCenter();
         click(third, "ky_image_twitter_bind");
         Screens.signIn();
-        until(() -> user.get("bind_twitter") != null);
-        until(() -> latest() instanceof HintDialog);
+        until(() -> hints() == 2);
+        assertTrue(user.get("bind_twitter") != null);
 
         Dialog pwd = userCenter();
         click(pwd, "ky_button_bind_email");
@@ -137,8 +142,8 @@ public class UserCenterTest {
         type(dialog, "ky_edit_new_pwd_input", "bymail56");
         type(dialog, "ky_edit_new_pwd_input_confirm", "bymail56");
         click(dialog, "ky_button_confirm");
-        until(() -> MD5Utils.MD5("bymail56").equalsIgnoreCase((String) user.get("pass")));
-        assertFalse(dialog.isShowing());
+        until(() -> !dialog.isShowing());
+        assertTrue(MD5Utils.MD5("bymail56").equalsIgnoreCase((String) user.get("pass")));
 
         LoginDialog again = Screens.open(10001, null);
         Screens.clickWay(again, "account");
