@@ -8,11 +8,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,6 +42,21 @@ public final class BackendServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::serve);
+        server.createContext("/static/", BackendServer::serveStatic);
+    }
+
+    /** The images the operator data names (pay channel icons), from stubs/backend/static. */
+    private static void serveStatic(HttpExchange ex) throws IOException {
+        File f = Settings.dataFile("static/" + new File(ex.getRequestURI().getPath()).getName());
+        if (!f.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, f.length());
+        try (OutputStream os = ex.getResponseBody()) {
+            Files.copy(f.toPath(), os);
+        }
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with every area's endpoints and fresh state. */
