@@ -105,6 +105,9 @@ public class SolmeRaSdk {
         if (CommonPartyInit.mContext == null) {
             CommonPartyInit.mContext = context.getApplicationContext();
         }
+        // The game's activities are tracked from the Application on, so an init that waits for
+        // the EU consent still finds the activity that came up meanwhile.
+        ActivityStack.init((Application) context.getApplicationContext());
         NotificationHelper.ToTopic();
         AFClient.init();
         // Stored EU flag: "1" means the AF start waits for consent in init, and "2" means AF has

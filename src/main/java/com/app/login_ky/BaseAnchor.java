@@ -54,6 +54,7 @@ import com.app.login_ky.ui.user.presenter.AccountPresenter;
 import com.app.login_ky.ui.user.view.AccountView;
 import com.app.login_ky.utils.FloatUtil;
 import com.app.login_ky.utils.KyLoginApi;
+import com.app.login_ky.utils.KyLoginCallBackUtils;
 import com.app.login_ky.utils.LaunchUtils;
 import com.app.login_ky.utils.UploadUtil;
 import com.app.login_ky.view.FloatView;
@@ -219,8 +220,8 @@ public class BaseAnchor {
      */
     public final void restoreLogin(Context context) {
         // Asks the server to restore an account marked for deletion. Only showResult with type 7
-        // marks the user as logged in, and a load failure logs out. The other view callbacks do
-        // nothing.
+        // marks the user as logged in and reports the login to the game, and a load failure logs
+        // out. The other view callbacks do nothing.
         AccountPresenter accountPresenter = new AccountPresenter(new AccountView() {
             @Override
             public void showLoadingView() {
@@ -236,6 +237,7 @@ public class BaseAnchor {
             public void showResult(int type) {
                 if (type == 7) {
                     CommonPartyInit.isLoginSuccess = true;
+                    KyLoginCallBackUtils.onNetLoginResult();
                 }
 
             }

@@ -16,7 +16,6 @@ import com.app.commom_ky.CommonPartyInit;
 import com.app.commom_ky.TestBackend;
 import com.app.commom_ky.base.BaseDialog;
 import com.app.commom_ky.shared.AppSharedPreferences;
-import com.app.commom_ky.utils.ActivityStack;
 import com.app.commom_ky.utils.NoDoubleClickUtils;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.common_mg.bean.KyUserInfo;
@@ -106,8 +105,6 @@ public abstract class SdkTestBase {
         // the host's part on a device: FacebookInitProvider starts the Facebook SDK
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         FacebookSdk.sdkInitialize(app);
-        // the game calls init from its activity's onCreate, so the SDK sees that activity come up
-        ActivityStack.init(app);
         game = Robolectric.buildActivity(Activity.class).setup();
         activity = game.get();
     }

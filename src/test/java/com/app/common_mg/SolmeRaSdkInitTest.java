@@ -75,6 +75,9 @@ public class SolmeRaSdkInitTest extends SdkTestBase {
         assertEquals("2", UserInfoOperateUtil.getIsUserFromEU());
         AppsFlyerConsent data = AppsFlyerLib.getInstance().getConsentData();
         assertTrue(data.isUserSubjectToGDPR() && data.getHasConsentForDataUsage());
+        // the game logs in from onInitSuccess, its activity up since before the consent
+        guestLogin();
+        assertEquals("[init, login]", events.toString());
     }
 
     @Test

@@ -43,15 +43,27 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
         guestLogin();
         String uid = user.getUser_id();
         // the next launch of the game: a new SDK, the account still cached
+        nextLaunchLogin();
+        TestBackend.waitFor(() -> user != null, 10000);
+        assertEquals(uid, user.getUser_id());
+        assertTrue(LoginDialog.instance == null || !LoginDialog.instance.isShowing());
+
+        // a launch after the account was marked for deletion: Restore, and the game gets its user
+        Store.users.get(uid).put("delete_account", 1);
+        nextLaunchLogin();
+        click(waitForDialog(KyChangeAccountDialog.class), "ky_button_dialog_confirm");
+        TestBackend.waitFor(() -> user != null, 10000);
+        assertEquals(0, Store.users.get(uid).get("delete_account"));
+        assertEquals("[login]", events.toString());
+    }
+
+    private void nextLaunchLogin() throws Exception {
         setStatic(SolmeRaSdk.class, "mBaseAnchor", null);
         LoginDialog.reset();
         user = null;
         events.clear();
         init();
         SolmeRaSdk.login(loginCallBack, activity);
-        TestBackend.waitFor(() -> user != null, 10000);
-        assertEquals(uid, user.getUser_id());
-        assertTrue(LoginDialog.instance == null || !LoginDialog.instance.isShowing());
     }
 
     @Test
