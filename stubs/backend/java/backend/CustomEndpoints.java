@@ -233,9 +233,9 @@ public final class CustomEndpoints {
 
     /**
      * The conversation after the question. The old flow asks with feedback_id and reads a list of
-     * {type ("2" the user, "1" the service), content, created_at}; the new flow asks with id and
-     * reads {replies:[{type ("1" the user, "2" the service), created_at (epoch seconds), content}]}.
-     * Reading it clears the ticket's red dot.
+     * {type, content, created_at}; the new flow asks with id and reads {replies:[{type, created_at
+     * (epoch seconds), content}]}. In both, type "1" is the service and "2" the user. Reading it
+     * clears the ticket's red dot.
      */
     static synchronized String replies(Map<String, String> p) {
         String uid = uid(p);
@@ -251,12 +251,11 @@ public final class CustomEndpoints {
         List<Object> list = new ArrayList<>();
         for (Message msg : t.messages.subList(1, t.messages.size())) {
             Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", msg.fromUser ? "2" : "1");
             if (oldFlow) {
-                m.put("type", msg.fromUser ? "2" : "1");
                 m.put("content", msg.content);
                 m.put("created_at", date(msg.at));
             } else {
-                m.put("type", msg.fromUser ? "1" : "2");
                 m.put("created_at", String.valueOf(msg.at));
                 m.put("content", msg.content);
             }

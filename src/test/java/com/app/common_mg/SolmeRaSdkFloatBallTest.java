@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.app.commom_ky.entity.user.GameRoleBean;
+import com.app.commom_ky.utils.DisplayUtil;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.ui.LoginDialog;
 import com.app.login_ky.view.FloatView;
@@ -17,6 +21,8 @@ import com.app.login_ky.view.TransparentWebViewDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolmeRaSdkFloatBallTest extends SdkTestBase {
@@ -46,8 +52,19 @@ public class SolmeRaSdkFloatBallTest extends SdkTestBase {
     }
 
     @Test
-    public void theBallHidesOnFocusLossAndPauseAndComesBackWithTheFocus() throws Exception {
-        loggedInWithBall();
+    public void theBallSnapsToTheRightEdgeAndHidesOnFocusLossAndPause() throws Exception {
+        FloatView ball = loggedInWithBall();
+        // dragged and released on the right half of a portrait screen: it ends on the right edge
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(width < app.getResources().getDisplayMetrics().heightPixels);
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
+        View home = item(ball, "ky_image_float_view");
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, 100, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, width * 3 / 4, 100, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, width * 3 / 4, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(width - DisplayUtil.dip2px(app, 45), ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+
         SolmeRaSdk.onWindowFocusChanged(false);
         assertEquals(0, floatBalls().size());
         SolmeRaSdk.onWindowFocusChanged(true);

@@ -210,12 +210,12 @@ public class FloatView extends LinearLayout {
 
         // 45 dp, for example 135 px at density 3.
         ballSize = DisplayUtil.dip2px(mContext, 45);
-        // screenWidth takes the longer side of the screen: the real width in landscape, the height
-        // in portrait. Edge snapping uses this length on the x axis.
+        // screenWidth is the screen's width: the real width in landscape, the usable width in
+        // portrait. Edge snapping uses this length on the x axis.
         if (AppPhoneMgr.getInstance().getPhoneWidth(context) > AppPhoneMgr.getInstance().getPhoneHeight(context)) {
             screenWidth = AppPhoneMgr.getInstance().getPhoneRealWidth(context);
         } else {
-            screenWidth = AppPhoneMgr.getInstance().getPhoneHeight(context);
+            screenWidth = AppPhoneMgr.getInstance().getPhoneWidth(context);
         }
 
         Log.i("float", "x:" + AppPhoneMgr.getInstance().getPhoneWidth(context) + "; y" + AppPhoneMgr.getInstance().getPhoneHeight(context));

@@ -15,7 +15,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.ui.LoginDialog;
@@ -51,6 +53,11 @@ public class CustomServiceTest {
 
     private static void openRow(LoginDialog dialog, int pos) {
         click(Screens.row(view(dialog, "question_recyclerView"), pos).findViewById(ResourceUtils.getViewId("feed_back_item_rl")));
+    }
+
+    private static String replyTitle(LoginDialog dialog, int pos) {
+        View row = Screens.row(view(dialog, "find_back_detail_recycleview"), pos);
+        return ((TextView) row.findViewById(ResourceUtils.getViewId("ky_text_title"))).getText().toString();
     }
 
     @Test
@@ -99,6 +106,9 @@ public class CustomServiceTest {
 
         openRow(dialog, 0);
         until(() -> rows(dialog, "find_back_detail_recycleview") > 2);
+        // the service's answer, then the player's reply
+        assertEquals("Support", replyTitle(dialog, 0));
+        assertEquals("Me", replyTitle(dialog, 1));
         click(dialog, "ky_button_close");
         click(Screens.latest(KyChangeAccountDialog.class), "ky_button_dialog_confirm");
         until(() -> !dialog.isShowing());
