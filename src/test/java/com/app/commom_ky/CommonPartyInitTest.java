@@ -72,7 +72,7 @@ public class CommonPartyInitTest {
         assertEquals(1, CurrencyBean.py_sdk_server);
         assertEquals("KRW", CurrencyBean.KRW_TYPE);
         assertEquals("0.99", SDKSetUtils.getProduct_list().get(0).getStatistical_amount());
-        assertEquals(10, SDKSetUtils.getSupportLoginType().size());
+        assertEquals(8, SDKSetUtils.getSupportLoginType().size());
         assertEquals("local-google-client-id", AppSharedPreferences.getString("google_client_id"));
         assertEquals(server.url() + "oauth/facebook", SDKSetUtils.getFacebookCallBack());
         assertEquals(server.url() + "oauth/huawei", SDKSetUtils.getHuaWeiCallBack());

@@ -12,9 +12,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.commom_ky.entity.config.SDKConfigBean;
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
+import com.app.login_ky.ui.login.adapter.LoginWayAdapter;
 import com.app.login_ky.utils.WarnDialog;
 
 import org.junit.After;
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -51,6 +57,12 @@ public class LoginDialogTest {
     public void guestLoginReachesTheGameAndClosingReports20002() throws Exception {
         LoginDialog dialog = open(10001, null);
         Screens.snap(dialog, "login_10001");
+        // the operator's ways that have a page, then the one Guest
+        List<String> ways = new ArrayList<>();
+        for (SDKConfigBean.SupportLoginBean way : ((LoginWayAdapter) ((RecyclerView) Screens.view(dialog, "ky_recyclerView_login_way")).getAdapter()).items) {
+            ways.add(way.getType());
+        }
+        assertEquals("[account, google, facebook, line, naver, twitter, huawei, preamble_code, guest]", ways.toString());
         clickWay(dialog, "guest");
         until(() -> !events.isEmpty());
         assertEquals("[success]", events.toString());
