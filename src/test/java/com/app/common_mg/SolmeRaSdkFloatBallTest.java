@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,19 +52,33 @@ public class SolmeRaSdkFloatBallTest extends SdkTestBase {
         assertNotNull(item(ball, "module_two_ll"));
     }
 
+    /** Drags the ball from where it is and releases it at the given x. */
+    private static void dragTo(FloatView ball, int x) {
+        View home = item(ball, "ky_image_float_view");
+        int from = ((WindowManager.LayoutParams) ball.getLayoutParams()).x;
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, 100, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void theBallSnapsToTheRightEdgeAndHidesOnFocusLossAndPause() throws Exception {
         FloatView ball = loggedInWithBall();
         // dragged and released on the right half of a portrait screen: it ends on the right edge
         int width = app.getResources().getDisplayMetrics().widthPixels;
         assertTrue(width < app.getResources().getDisplayMetrics().heightPixels);
-        WindowManager.LayoutParams at = (WindowManager.LayoutParams) ball.getLayoutParams();
         View home = item(ball, "ky_image_float_view");
-        home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, 100, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, width * 3 / 4, 100, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, width * 3 / 4, 100, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(width - DisplayUtil.dip2px(app, 45), ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
+        dragTo(ball, width * 3 / 4);
+        int x = ((WindowManager.LayoutParams) ball.getLayoutParams()).x;
+        assertEquals(width - DisplayUtil.dip2px(app, 45), x);
+        assertEquals(width, x + home.getWidth());
+        // with the navigation bar shown, a release on the right half still snaps inside the screen
+        Settings.Global.putInt(app.getContentResolver(), "navigationbar_is_min", 0);
+        app.getContentResolver().notifyChange(Settings.Global.getUriFor("navigationbar_is_min"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dragTo(ball, width * 3 / 4);
+        assertEquals(x, ((WindowManager.LayoutParams) ball.getLayoutParams()).x);
 
         SolmeRaSdk.onWindowFocusChanged(false);
         assertEquals(0, floatBalls().size());

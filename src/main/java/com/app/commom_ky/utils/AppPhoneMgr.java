@@ -40,8 +40,8 @@ public class AppPhoneMgr {
         return size.x;
     }
 
-    /** Width taken by a navigation bar at the side of the screen (0 when there is none). */
+    /** Screen width in px with the navigation bar shown (the usable width). */
     public int getHasNavigationWidth(Context context) {
-        return Math.max(0, getPhoneRealWidth(context) - getPhoneWidth(context));
+        return getPhoneWidth(context);
     }
 }
