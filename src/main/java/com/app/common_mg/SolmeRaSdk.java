@@ -165,19 +165,19 @@ public class SolmeRaSdk {
             public void onConfigSuccess() {
                 // Login state is cleared only when the anchor is first created, so a repeated init
                 // keeps the current session.
+                // Both helpers register listeners on the Application, so they run only with the
+                // new anchor, as in the login-before-init path; a repeated init adds none.
                 if (mBaseAnchor == null) {
                     mBaseAnchor = new BaseAnchor();
                     mBaseAnchor.clearLoginState();
+                    floatBallInit(context);
+                    sendDanaForeground(context);
                 }
                 if (mPayAnchor == null) {
                     mPayAnchor = new PayProcessor();
                 }
                 mBaseAnchor.cacheVipImages();
                 KyLog.pf();
-                // Both helpers register listeners on the Application each time they run. Nothing
-                // here unregisters them.
-                floatBallInit(context);
-                sendDanaForeground(context);
 
                 // Null when no activity is on the stack. It is passed to the upgrade check as it
                 // is.
@@ -483,7 +483,9 @@ public class SolmeRaSdk {
             @Override
             public void exitGame() {
                 UserInfoOperateUtil.clearGameRoleInfoBK();
-                kyLoginCallBack.exitGame();
+                if (null != kyLoginCallBack) {
+                    kyLoginCallBack.exitGame();
+                }
             }
 
             @Override

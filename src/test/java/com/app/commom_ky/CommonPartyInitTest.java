@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.app.commom_ky.config.SDKConfigPresenter;
 import com.app.commom_ky.entity.pay.CurrencyBean;
 import com.app.commom_ky.inter.OnSDKConfigCallback;
 import com.app.commom_ky.shared.AppSharedPreferences;
@@ -118,5 +119,24 @@ public class CommonPartyInitTest {
         assertEquals(1, InitEndpoints.activations.size());
         assertEquals("1001", InitEndpoints.activations.get(0).get("appid"));
         assertEquals("2001", InitEndpoints.activations.get(0).get("game_id"));
+    }
+
+    @Test
+    public void activationWithoutAListenerReportsToNobody() throws Exception {
+        // the presenter as CommonPartyInit.init(Application) builds it: no listener; the reply
+        // (a success, then a failure with the backend down) must not crash on the main looper
+        new SDKConfigPresenter(null).SDKActive();
+        TestBackend.waitFor(() -> InitEndpoints.activations.size() == 1, 10000);
+        runMainLooperFor(1000);
+
+        server.stop();
+        new SDKConfigPresenter(null).SDKActive();
+        runMainLooperFor(1000);
+        server = BackendServer.start(0);
+    }
+
+    private static void runMainLooperFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 }

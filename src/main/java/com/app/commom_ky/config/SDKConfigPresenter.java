@@ -84,7 +84,9 @@ public class SDKConfigPresenter extends BasePresenter {
                 break;
             case Http_Tag_Sdk_Active:
                 // Activation failures always report -1, whatever the resultCode.
-                listener.onConfigFail(-1);
+                if (listener != null) {
+                    listener.onConfigFail(-1);
+                }
                 break;
         }
     }
@@ -202,7 +204,9 @@ public class SDKConfigPresenter extends BasePresenter {
                 break;
             case Http_Tag_Sdk_Active:
                 // Activation success ignores the response body.
-                listener.onConfigSuccess();
+                if (listener != null) {
+                    listener.onConfigSuccess();
+                }
                 break;
         }
     }

@@ -71,10 +71,10 @@ public class AFClient {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // The nested logEvent re-adds the entry and the next line removes
-                                // it again. A second failure therefore finds no entry, which
-                                // limits retries to one.
-                                logEvent(eventName, delayEvent.get(eventName));
+                                // Resends this call's own values. The nested logEvent re-adds the
+                                // entry and the next line removes it again. A second failure
+                                // therefore finds no entry, which limits retries to one.
+                                logEvent(eventName, eventValues);
                                 delayEvent.remove(eventName);
                             }
                         }, 10000);

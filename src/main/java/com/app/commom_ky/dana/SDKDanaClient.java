@@ -758,7 +758,7 @@ public class SDKDanaClient extends DanaClient {
     public static void sendGetGift(String gift_code) {
         Map<String, Object> p = new HashMap<>();
         p.put("type", "1");
-        p.put("itemid ", gift_code);
+        p.put("itemid", gift_code);
         DanaClient.sendDataFlush(CommonPartyInit.mContext, EVENT_GET_GIFT, p);
     }
 
