@@ -279,9 +279,8 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                                         imagePath = actualimagecursor
                                                 .getString(actual_image_column_index);
                                     }
-                                    selectedFiles.remove(i);
                                     file = new File(imagePath);
-                                    selectedFiles.add(file);
+                                    selectedFiles.set(i, file);
                                 }
                             } catch (Exception e) {
                             }

@@ -303,9 +303,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                                     filePath = actualimagecursor.getString(actual_image_column_index);
                                 }
 
-                                picFiles.remove(i);
                                 File newFile = new File(filePath);
-                                picFiles.add(newFile);
+                                picFiles.set(i, newFile);
                             }
                         } catch (Exception e) {
 

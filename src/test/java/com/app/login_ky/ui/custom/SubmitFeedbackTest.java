@@ -57,6 +57,10 @@ public class SubmitFeedbackTest {
         click(Screens.row(view(again, "question_recyclerView"), 0).findViewById(ResourceUtils.getViewId("feed_back_item_rl")));
         until(() -> rows(again, "feec_back_detail_recycleview") > 1);
         assertEquals("Cannot log in", text(again, "feec_back_detail_text_title"));
+        // the service's answer in its colour
+        View answer = Screens.row(view(again, "feec_back_detail_recycleview"), 0);
+        assertEquals("Support", ((TextView) answer.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_lable"))).getText().toString());
+        assertEquals(0xFF1EC800, ((TextView) answer.findViewById(ResourceUtils.getViewId("feedback_detail_item_text_content"))).getCurrentTextColor());
         int replies = rows(again, "feec_back_detail_recycleview");
         click(Screens.row(view(again, "feec_back_detail_recycleview"), replies - 1)
                 .findViewById(ResourceUtils.getViewId("feedback_reply_foot_btn_contion")));

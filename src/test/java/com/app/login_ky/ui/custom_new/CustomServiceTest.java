@@ -19,9 +19,12 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.commom_ky.utils.ResourceUtils;
 import com.app.login_ky.ui.LoginDialog;
 import com.app.login_ky.ui.Screens;
+import com.app.login_ky.ui.custom.adapter.FaqListAdapter;
 import com.app.commom_ky.view.KyChangeAccountDialog;
 
 import org.junit.After;
@@ -66,6 +69,11 @@ public class CustomServiceTest {
         Screens.snap(dialog, "custom_home");
         click(dialog, "ky_button_faq");
         until(() -> rows(dialog, "question_recyclerView") > 0);
+        // the page's list handed back to its own adapter keeps its rows
+        FaqListAdapter faqs = (FaqListAdapter) ((RecyclerView) view(dialog, "question_recyclerView")).getAdapter();
+        int count = faqs.getItemCount();
+        faqs.setItems(faqs.items);
+        assertEquals(count, faqs.getItemCount());
         openRow(dialog, 1);
         assertEquals("How do I keep my guest progress?", text(dialog, "faq_detail_text_title"));
         assertTrue(text(dialog, "faq_detail_text_con").startsWith("Open the user centre"));

@@ -37,9 +37,11 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
      * A null argument just empties the list. Every call redraws all rows.
      */
     public void setItems(List items){
+        // Copied first, as the argument may be this same list, which clear() would empty.
+        List newItems = items == null ? null : new ArrayList<>(items);
         this.items.clear();
-        if(items!=null){
-            this.items.addAll(items);
+        if(newItems!=null){
+            this.items.addAll(newItems);
         }
         notifyDataSetChanged();
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.commom_ky.utils.ResourceUtils;
@@ -72,11 +73,11 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
             // reply, with the other label and colour.
             if(data.getType().equals("2")){//表示为用户的问题
                 holder.labelText.setText(ResourceUtils.getStringId("ky_feed_back_my_answer"));
-                holder.contentText.setTextColor(ResourceUtils.getColorId("ky_color_tab_TextColor"));
+                holder.contentText.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceUtils.getColorId("ky_color_tab_TextColor")));
 
             }else{
                 holder.labelText.setText(ResourceUtils.getStringId("ky_feed_back_server"));
-                holder.contentText.setTextColor(ResourceUtils.getColorId("ky_color_1EC800"));
+                holder.contentText.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), ResourceUtils.getColorId("ky_color_1EC800")));
 
             }
 
