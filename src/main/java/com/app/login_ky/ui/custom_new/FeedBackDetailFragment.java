@@ -296,7 +296,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                         showUploadResult(new PicUpload());
                     }
                 } catch (Exception e) {
-
+                    showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
 
             } else {

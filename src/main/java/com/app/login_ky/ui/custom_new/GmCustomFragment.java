@@ -328,7 +328,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
 
                 }
             } catch (Exception ex) {
-
+                showToast(ResourceUtils.getStringId("ky_data_error"));
             }
         } else if (v.getId() == ResourceUtils.getViewId("ky_button_back")) {
             // 返回按钮点击事件
