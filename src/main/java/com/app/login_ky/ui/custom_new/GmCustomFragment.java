@@ -303,9 +303,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                                     filePath = actualimagecursor.getString(actual_image_column_index);
                                 }
 
-                                picFiles.remove(i);
                                 File newFile = new File(filePath);
-                                picFiles.add(newFile);
+                                picFiles.set(i, newFile);
                             }
                         } catch (Exception e) {
 
@@ -329,7 +328,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
 
                 }
             } catch (Exception ex) {
-
+                showToast(ResourceUtils.getStringId("ky_data_error"));
             }
         } else if (v.getId() == ResourceUtils.getViewId("ky_button_back")) {
             // 返回按钮点击事件
