@@ -69,8 +69,14 @@ public class ImageLoader {
                             URL url = new URL(urlStr);
                             is = url.openStream();
                         } catch (IOException ioe) {
+                            // Nothing is cached, so the next load tries the URL again.
+                            return;
                         }
                         final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            is.close();
+                        } catch (IOException ioe) {
+                        }
                         HttpUtils.runOnUiThread(new Runnable() {
                             public void run() {
                                 bitmapCache.put(urlStr, bitmap);

@@ -127,6 +127,7 @@ public class PayProcessor extends PayAnchor {
                 activity.startActivity(intent);
             }
         } catch (Exception e) {
+            PayDelegate.mCallBack.onPayFailure("100010", "Failed to get payment information, please try again");
         }
     }
 

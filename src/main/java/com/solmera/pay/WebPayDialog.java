@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -41,6 +42,7 @@ public class WebPayDialog extends BaseDialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        onDestroyView();
     }
 
     @Override
@@ -75,7 +77,7 @@ public class WebPayDialog extends BaseDialog {
         settings.setBlockNetworkImage(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setNeedInitialFocus(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.addJavascriptInterface(new JsBridge(), "androidJs");
         webView.setWebViewClient(new PayWebViewClient());

@@ -1,6 +1,7 @@
 package com.solmera.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -132,13 +134,23 @@ public class PayProcessorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void severalChannelsAreOfferedAndTheChosenOneOpensInTheBrowser() throws Exception {
-        login(channel(1, "w"), channel(2, "b"));
+        TDP card = channel(1, "w");
+        card.setIcon(server.url() + "static/tdp_card.png");
+        TDP wallet = channel(2, "b");
+        wallet.setIcon(server.url() + "static/no_such_icon.png");
+        login(card, wallet);
         new PayProcessor().pay(order(), callback);
         Dialog select = ShadowDialog.getLatestDialog();
         assertTrue(select instanceof ChannelSelectDialog);
         LinearLayout list = (LinearLayout) select.findViewById(ResourceUtils.getViewId("ky_ll"));
         assertEquals(2, list.getChildCount());
+        // the icon that loads is kept; the one that can't be opened is not cached, so it is tried again
+        TestBackend.waitFor(() -> ImageLoader.bitmapCache.get(card.getIcon()) != null, 5000);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(ImageLoader.bitmapCache.containsKey(wallet.getIcon()));
         list.findViewById(2).performClick();
 
         TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000);
@@ -155,5 +167,13 @@ public class PayProcessorTest {
         new PayProcessor().pay(order(), callback);
         assertEquals("[100010]", failures.toString());
         assertTrue(PayEndpoints.orders.isEmpty());
+    }
+
+    @Test
+    public void aChannelWithoutItsLaunchValueFailsWith100010() throws Exception {
+        login(channel(1, null));
+        new PayProcessor().pay(order(), callback);
+        TestBackend.waitFor(() -> !PayEndpoints.orders.isEmpty() && !failures.isEmpty(), 5000);
+        assertEquals("[100010]", failures.toString());
     }
 }

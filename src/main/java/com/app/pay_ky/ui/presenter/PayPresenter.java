@@ -85,7 +85,7 @@ public class PayPresenter extends BasePresenter<PayView> {
         String afs = "type=" + pay_type + "&appsflyer_id=&advertising_id=" + DeviceInfo.GAID;
         String encodeString = UrlEncodeUtil.encode(afs);
         params.put("af", encodeString + "&channel=mgsdk" + "&_res=" + SDKSetUtils.getScreenRatio() + "&_appver=" + SDKSetUtils.getAppVersion() + "&_mfr=" + Build.MANUFACTURER +
-                "&_os=android" + "&_osver=" + Build.VERSION.RELEASE + "&_sdk=android" + "&_sdkserver=" + SDKConfig.sdk_version + "&terminal=android" + "&_wifi=" + NetworkUtils.isWifiConnected(CommonPartyInit.mContext) + "&platform=android" + "&itemid=" + mOrderPayInfo.getGoogle_pay_id() + "&bundle_name=" + SDKSetUtils.getAppName()  + "&bundle_id=" + SDKSetUtils.getPackageName() + "&did=" + UserInfoOperateUtil.getAppEquip());
+                "&_os=android" + "&_osver=" + Build.VERSION.RELEASE + "&_sdk=android" + "&_sdkserver=" + SDKConfig.sdk_version + "&terminal=android" + "&_wifi=" + NetworkUtils.isWifiConnected(CommonPartyInit.mContext) + "&platform=android" + "&itemid=" + (mOrderPayInfo != null ? mOrderPayInfo.getGoogle_pay_id() : "") + "&bundle_name=" + SDKSetUtils.getAppName()  + "&bundle_id=" + SDKSetUtils.getPackageName() + "&did=" + UserInfoOperateUtil.getAppEquip());
     }
     public void af_sdkParams(HashMap<String, String> params, String pay_type) {
         String google_pay_id = "";
@@ -864,7 +864,8 @@ public class PayPresenter extends BasePresenter<PayView> {
                     break;
             }
         } catch (Exception e) {
-
+            getMvpView().dismissLoadView();
+            getMvpView().loadDataFail(e.getMessage());
         }
     }
 }
