@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.app.commom_ky.shared.AppSharedPreferences;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +79,12 @@ public class MorePagesTest {
         LoginDialog dialog = Screens.open(10011, url);
         WebView web = (WebView) Screens.view(dialog, "ky_flost_webview");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // a bad certificate: "continue" in the notice still refuses the page
+        SslErrorHandler handler = ReflectionHelpers.callConstructor(SslErrorHandler.class);
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(shadowOf(handler).wasProceedCalled());
+        assertTrue(shadowOf(handler).wasCancelCalled());
         click(dialog, "delete_bt");
         assertFalse(dialog.isShowing());
     }

@@ -140,7 +140,7 @@ public class KyFloatWebViewFragment extends SupportBaseFragment implements View.
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
