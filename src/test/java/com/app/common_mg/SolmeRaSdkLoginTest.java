@@ -13,13 +13,16 @@ import com.app.commom_ky.TestBackend;
 import com.app.commom_ky.shared.AppSharedPreferences;
 import com.app.commom_ky.utils.account.UserInfoOperateUtil;
 import com.app.commom_ky.view.KyChangeAccountDialog;
+import com.app.commom_ky.view.LoadingDailog;
 import com.app.login_ky.ui.LoginDialog;
 import com.app.login_ky.ui.protocol.ProtocolDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import backend.Json;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,18 @@ public class SolmeRaSdkLoginTest extends SdkTestBase {
         TestBackend.waitFor(() -> user != null, 10000);
         assertEquals(0, Store.users.get(uid).get("delete_account"));
         assertEquals("[login]", events.toString());
+    }
+
+    @Test
+    public void aSecondLoginReplyWithoutDataLeavesTheGameLoggedOut() throws Exception {
+        init();
+        guestLogin();
+        server.route("user/second_login", p -> Json.ok(null));
+        nextLaunchLogin();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDailog
+                && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertNull(user);
+        assertTrue(events.isEmpty());
     }
 
     private void nextLaunchLogin() throws Exception {

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.Json;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,26 @@ public class LoginDialogTest {
         until(() -> !events.isEmpty());
         assertEquals("[success]", events.toString());
         assertEquals("80", accountType());
+    }
+
+    @Test
+    public void aRefusedGuestLoginLeavesTheDialogOpen() throws Exception {
+        Screens.server.route("user/quick_login", p -> Json.fail(1500, "busy"));
+        LoginDialog dialog = open(10001, null);
+        click(dialog, "ky_img_quick_login");
+        until(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aThirdPartyLoginReplyWithoutDataShowsADataError() throws Exception {
+        Screens.server.route("user/third_login", p -> Json.ok(null));
+        LoginDialog dialog = open(10001, null);
+        clickWay(dialog, "twitter");
+        Screens.signIn();
+        until(() -> "Data error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(events.isEmpty());
     }
 
     @Test

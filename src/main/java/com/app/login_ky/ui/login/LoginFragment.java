@@ -282,9 +282,6 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Every click closes the dialog first, whichever view was tapped, including the one that
-        // opens the deletion screen.
-        mSupportDialog.onDialogDismiss();
         if (id == ResourceUtils.getViewId("ky_button_close")) {
             if (loginType == 1001) {
                 // Closing the plain login screen reports failure 20002 with the cancel text; the
@@ -314,9 +311,10 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
             mSupportDialog.onDialogDismiss();
         } else if (id == ResourceUtils.getViewId("ky_text_delete")) {
             // mContext is an Activity (see getActivity), so starting from it needs no new-task
-            // flag.
+            // flag. The dialog closes behind the deletion screen.
             Intent intent = new Intent(mContext, KyWebAccountActivity.class);
             mContext.startActivity(intent);
+            mSupportDialog.onDialogDismiss();
         }
     }
 

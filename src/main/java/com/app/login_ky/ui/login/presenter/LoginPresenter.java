@@ -222,6 +222,10 @@ public class LoginPresenter extends BasePresenter {
             case Http_Tag_User_Second_Login:
                 bean = (LoginBean) response.getData();
                 ((LoginView) getMvpView()).dismissLoadView();
+                if (bean == null) {
+                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    break;
+                }
                 bean.getLogin_type();
                 String account_type = (String) superParamsMap.get("account_type");
                 bean.setAccount_type(account_type);
@@ -232,6 +236,10 @@ public class LoginPresenter extends BasePresenter {
             case Http_Tag_Third_Login:
                 bean = (LoginBean) response.getData();
                 ((LoginView) getMvpView()).dismissLoadView();
+                if (bean == null) {
+                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    break;
+                }
                 bean.getLogin_type();
                 bean.setShow_name(bean.getUsername());
                 String channel = (String) superParamsMap.get("channel");
