@@ -408,7 +408,7 @@ public class BaseAnchor {
             intent.resolveActivity(activity.getPackageManager());
             activity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
-            if (mUrl == null && mUrl.equals("")) {
+            if (mUrl == null || mUrl.equals("")) {
                 ToastUtils.showShortToast(activity, "url error");
             } else {
                 activity.startActivity(intent);
@@ -613,7 +613,7 @@ public class BaseAnchor {
                 .setContentUrl(Uri.parse(url))
                 .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build())
                 .build();
-        ShareDialog.show(activity, shareLinkContent);
+        shareDialog.show(shareLinkContent);
     }
 
     /**
