@@ -203,9 +203,6 @@ public class FloatView extends LinearLayout {
         mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
 
-        int[] location = getInitFloatLocation();
-        mWmParams.x = location[0];
-        mWmParams.y = location[1];
         mWmParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         // 45 dp, for example 135 px at density 3.
@@ -217,6 +214,10 @@ public class FloatView extends LinearLayout {
         } else {
             screenWidth = AppPhoneMgr.getInstance().getPhoneWidth(context);
         }
+        // The default position reads ballSize and screenWidth, so it comes after them.
+        int[] location = getInitFloatLocation();
+        mWmParams.x = location[0];
+        mWmParams.y = location[1];
 
         Log.i("float", "x:" + AppPhoneMgr.getInstance().getPhoneWidth(context) + "; y" + AppPhoneMgr.getInstance().getPhoneHeight(context));
         createView(context);

@@ -347,7 +347,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
             loginBtn.setTypeface(null, Typeface.BOLD);
             Drawable defaultButtonDrawable = ContextCompat.getDrawable(mContext, ResourceUtils.getDrawableId("ky_rx_drawable_check_box"));
             agreeCheckBox.setButtonDrawable(defaultButtonDrawable);
-            agreeCheckBox.setTextColor(ResourceUtils.getColorId("ky_rx_title"));
+            agreeCheckBox.setTextColor(ContextCompat.getColor(mContext, ResourceUtils.getColorId("ky_rx_title")));
             agreementTv1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_rx_10_normal_style"));
             TextView textView = contentView.findViewById(ResourceUtils.getViewId("ky_rx_xieyi"));
             textView.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_rx_10_normal_style"));
@@ -425,7 +425,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
                 } else {
                     showPwdIcon.setBackgroundResource(ResourceUtils.getDrawableId("ky_pwd_visible_selector"));
                 }
-                pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                pwdInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 pwdVisible = true;
                 pwdInput.setSelection(pwdInput.getText().length());
             }
