@@ -78,7 +78,6 @@ public class AccountPresenter extends BasePresenter {
      * 修改密码，密码字数6-20字
      */
     public void resetPassword(int authType, String username, String password, String oldPwd, String auth_token) {
-        this.password = password;
         if (password.isEmpty()) {
             ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
             return;
@@ -87,6 +86,8 @@ public class AccountPresenter extends BasePresenter {
             ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
+        // Kept only once it is sent, so a rejected entry can't replace the one the server gets.
+        this.password = password;
         ((AccountView) getMvpView()).showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         if (authType == 2) {  //邮箱验证
