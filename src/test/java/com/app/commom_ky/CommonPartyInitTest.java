@@ -127,16 +127,11 @@ public class CommonPartyInitTest {
         // (a success, then a failure with the backend down) must not crash on the main looper
         new SDKConfigPresenter(null).SDKActive();
         TestBackend.waitFor(() -> InitEndpoints.activations.size() == 1, 10000);
-        runMainLooperFor(1000);
+        TestBackend.runMainLooperFor(1000);
 
         server.stop();
         new SDKConfigPresenter(null).SDKActive();
-        runMainLooperFor(1000);
+        TestBackend.runMainLooperFor(1000);
         server = BackendServer.start(0);
-    }
-
-    private static void runMainLooperFor(long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 }

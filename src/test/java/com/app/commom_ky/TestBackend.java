@@ -48,4 +48,10 @@ public final class TestBackend {
             Thread.sleep(20);
         }
     }
+
+    /** Runs the main looper for ms, for replies that leave nothing else to wait on. */
+    public static void runMainLooperFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end, ms + 1000);
+    }
 }

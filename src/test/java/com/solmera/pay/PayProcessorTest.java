@@ -148,8 +148,7 @@ public class PayProcessorTest {
         assertEquals(2, list.getChildCount());
         // the icon that loads is kept; the one that can't be opened is not cached, so it is tried again
         TestBackend.waitFor(() -> ImageLoader.bitmapCache.get(card.getIcon()) != null, 5000);
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestBackend.runMainLooperFor(300);
         assertFalse(ImageLoader.bitmapCache.containsKey(wallet.getIcon()));
         list.findViewById(2).performClick();
 
