@@ -32,17 +32,17 @@ public class ChannelSelectDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId("ky_check_dialog"));
         LinearLayout showLayout = (LinearLayout) findViewById(ResourceUtils.getViewId("ky_ll"));
-        List<TDP> p = UserInfoOperateUtil.getLoginUserInfo().getTdp();
-        if (p == null || p.size() == 0) {
+        List<TDP> channels = UserInfoOperateUtil.getLoginUserInfo().getTdp();
+        if (channels == null || channels.size() == 0) {
             callback.onNoChannelAvailable();
             this.dismiss();
             return;
-        } else if (p.size() == 1) {
-            callback.onChannelSelected(p.get(0).getId());
+        } else if (channels.size() == 1) {
+            callback.onChannelSelected(channels.get(0).getId());
             this.dismiss();
             return;
         }
-        for (final TDP tdp : p) {
+        for (final TDP tdp : channels) {
             ImageView iv = new ImageView(activity);
             ImageLoader imageLoader = new ImageLoader();
             imageLoader.loadImage(iv, tdp.getIcon(), false);

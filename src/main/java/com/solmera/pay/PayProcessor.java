@@ -29,12 +29,12 @@ public class PayProcessor extends PayAnchor {
         if (activity == null) return;
         PayDelegate.mCallBack = callback;
 
-        List<TDP> p = UserInfoOperateUtil.getLoginUserInfo().getTdp();
-        if (p == null || p.size() == 0) {
+        List<TDP> channels = UserInfoOperateUtil.getLoginUserInfo().getTdp();
+        if (channels == null || channels.size() == 0) {
             callback.onPayFailure("100010", "Failed to get payment information, please try again");
             return;
-        } else if (p.size() == 1) {
-            requestOrder(activity, info, "" + p.get(0).getId());
+        } else if (channels.size() == 1) {
+            requestOrder(activity, info, "" + channels.get(0).getId());
             return;
         }
 
@@ -111,8 +111,8 @@ public class PayProcessor extends PayAnchor {
         try {
             if (TextUtils.isEmpty(url)) return;
             String launch = "w";
-            List<TDP> p = UserInfoOperateUtil.getLoginUserInfo().getTdp();
-            for (TDP tdp : p) {
+            List<TDP> channels = UserInfoOperateUtil.getLoginUserInfo().getTdp();
+            for (TDP tdp : channels) {
                 if (TextUtils.equals("" + tdp.getId(), cid)) {
                     launch = tdp.getLaunch();
                     break;
