@@ -67,7 +67,7 @@ public class PayProcessor extends PayAnchor {
             }
 
             @Override
-            public void onQueryUnConsumeOrderResult(int orders, String productId) {
+            public void onQueryUnConsumeOrderResult(int code, String productId) {
 
             }
 
