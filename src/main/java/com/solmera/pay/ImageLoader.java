@@ -17,13 +17,13 @@ import java.util.HashMap;
  * 图片加载工具类
  */
 public class ImageLoader {
-    public static HashMap bitmapCache = new HashMap();
+    public static HashMap<String, Bitmap> bitmapCache = new HashMap<>();
 
     public void loadImage(ImageView imageView, String url, boolean isDefaultResidCurrentCountry) {
         if (bitmapCache.containsKey(url)) {
             imageView.setImageBitmap(null);
             imageView.setImageDrawable(null);
-            imageView.setImageBitmap((Bitmap) bitmapCache.get(url));
+            imageView.setImageBitmap(bitmapCache.get(url));
         } else {
             if (isDefaultResidCurrentCountry) {
                 String code = CommonPartyInit.mContext.getString(ResourceUtils.getStringId("ky_country"));

@@ -53,7 +53,7 @@ public class PayProcessor extends PayAnchor {
     }
 
     public final void requestOrder(final Activity activity, OrderPayInfo info, final String channel) {
-        final HashMap params = new HashMap();
+        final HashMap<String, String> params = new HashMap<>();
         params.put("tdpid", channel);
         PayPresenter payPresenter = new PayPresenter(new PayView() {
             @Override
@@ -78,7 +78,7 @@ public class PayProcessor extends PayAnchor {
 
             @Override
             public void onPayOrderSuccess(PayOrderInfo payOrderInfo) {
-                openPayUrl(activity, payOrderInfo.getPay_url(), (String) params.get("tdpid"));
+                openPayUrl(activity, payOrderInfo.getPay_url(), params.get("tdpid"));
             }
 
             @Override
