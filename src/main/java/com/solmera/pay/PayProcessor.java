@@ -122,7 +122,6 @@ public class PayProcessor extends PayAnchor {
                 WebPayDialog webPayDialog = new WebPayDialog(activity, url);
                 webPayDialog.show();
             } else {
-                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 activity.startActivity(intent);
             }

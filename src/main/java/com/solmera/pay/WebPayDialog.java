@@ -14,7 +14,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -134,8 +133,6 @@ public class WebPayDialog extends BaseDialog {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            CookieManager cm = CookieManager.getInstance();
-            String cookie = cm.getCookie(url);
             dismissLoadView();
         }
 
