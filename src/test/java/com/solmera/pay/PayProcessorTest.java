@@ -44,17 +44,17 @@ public class PayProcessorTest {
 
     private BackendServer server;
     private Activity activity;
-    private final List<String> failures = new ArrayList<>();
+    private final List<String> results = new ArrayList<>();
 
     private final PayCallBack callback = new PayCallBack() {
         @Override
         public void onPaySuccess() {
-            failures.add("success");
+            results.add("success");
         }
 
         @Override
         public void onPayFailure(String code, String msg) {
-            failures.add(code);
+            results.add(code);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class PayProcessorTest {
     public void noChannelFailsWith100010() {
         login();
         new PayProcessor().pay(order(), callback);
-        assertEquals("[100010]", failures.toString());
+        assertEquals("[100010]", results.toString());
         assertTrue(PayEndpoints.orders.isEmpty());
     }
 
@@ -172,7 +172,7 @@ public class PayProcessorTest {
     public void aChannelWithoutItsLaunchValueFailsWith100010() throws Exception {
         login(channel(1, null));
         new PayProcessor().pay(order(), callback);
-        TestBackend.waitFor(() -> !PayEndpoints.orders.isEmpty() && !failures.isEmpty(), 5000);
-        assertEquals("[100010]", failures.toString());
+        TestBackend.waitFor(() -> !PayEndpoints.orders.isEmpty() && !results.isEmpty(), 5000);
+        assertEquals("[100010]", results.toString());
     }
 }
