@@ -20,7 +20,7 @@ import com.app.login_ky.ui.custom.view.FeedBackView;
 import java.util.HashMap;
 import java.util.List;
 
-public class FeedBackPresenter extends BasePresenter {
+public class FeedBackPresenter extends BasePresenter<FeedBackView> {
 
     public FeedBackPresenter(FeedBackView mvpView) {
         super(mvpView);
@@ -31,7 +31,7 @@ public class FeedBackPresenter extends BasePresenter {
      * loadDataFail, hide it again.
      */
     public void loadQuestionTypes() {
-        ((FeedBackView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         AppCompatRepository repository = new AppCompatRepository();
         repository.doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_TypeList, QuestionType.class, this);
@@ -43,16 +43,16 @@ public class FeedBackPresenter extends BasePresenter {
      */
     public void submitFeedBack(String type, String title, String description, String contact) {
         if (TextUtils.isEmpty(title)) {
-            ((FeedBackView) getMvpView()).showToast(ResourceUtils.getStringId("ky_feed_back_title_not_empty"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_title_not_empty"));
             return;
         }
 
         if (TextUtils.isEmpty(description)) {
-            ((FeedBackView) getMvpView()).showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
             return;
         }
 
-        ((FeedBackView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
 
         params.put("type", type);
@@ -74,7 +74,7 @@ public class FeedBackPresenter extends BasePresenter {
 
 
     public void replyFeedBack(String feedBackId, String reply) {
-        ((FeedBackView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", feedBackId);
         params.put("reply", reply);
@@ -89,7 +89,7 @@ public class FeedBackPresenter extends BasePresenter {
      */
     public void loadFeedBackList(int pageIndex, int pageSize, boolean isLoading) {
         if (isLoading) {
-            ((FeedBackView) getMvpView()).showLoadingView();
+            getMvpView().showLoadingView();
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -104,7 +104,7 @@ public class FeedBackPresenter extends BasePresenter {
      * 查询反馈详情
      **/
     public void loadFeedBackDetail(int feedBackId) {
-        ((FeedBackView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         AppCompatRepository repository = new AppCompatRepository();
         repository.doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_FeedBack_Detail, feedBackId + "", FeedBackDetail.class, this);
@@ -115,7 +115,7 @@ public class FeedBackPresenter extends BasePresenter {
      * 查询回复列表
      **/
     public void loadReplies(int feedBackId) {
-        ((FeedBackView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("feedback_id", feedBackId + "");
         AppCompatRepository repository = new AppCompatRepository();
@@ -129,7 +129,7 @@ public class FeedBackPresenter extends BasePresenter {
     @Override
     public void loadDataFail(String errMsg) {
         super.loadDataFail(errMsg);
-        ((FeedBackView) getMvpView()).dismissLoadView();
+        getMvpView().dismissLoadView();
     }
 
     @Override
@@ -137,43 +137,43 @@ public class FeedBackPresenter extends BasePresenter {
         switch (tag) {
             // Reports success without checking the response code.
             case Http_Tag_Post_FeedBack:
-                ((FeedBackView) getMvpView()).dismissLoadView();
-                ((FeedBackView) getMvpView()).onSubmitSuccess();
+                getMvpView().dismissLoadView();
+                getMvpView().onSubmitSuccess();
                 break;
             case Http_Tag_Check_FeedBack:
-                ((FeedBackView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 CheckFeedBackBean mCheckFeedBackBean = (CheckFeedBackBean) t.getData();
                 // Null data leaves the view's current list unchanged.
                 if (mCheckFeedBackBean != null) {
                     List mFeedBackInfos = mCheckFeedBackBean.getItems();
-                    ((FeedBackView) getMvpView()).showFeedBackList(mFeedBackInfos);
+                    getMvpView().showFeedBackList(mFeedBackInfos);
                 }
                 break;
             // Unlike a first submit, a reply is reported as successful only when the code is 0;
             // other codes just hide the loader.
             case Http_Tag_Post_Contion_FeedBack: {
-                ((FeedBackView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (t.getCode() == 0) {
-                    ((FeedBackView) getMvpView()).onSubmitSuccess();
+                    getMvpView().onSubmitSuccess();
                 }
             }
             break;
             case Http_Tag_Get_TypeList:
-                ((FeedBackView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 // Passed on unchecked, so showQuestionTypes may receive null.
                 List<QuestionType> mQuestionTypes = (List<QuestionType>) t.getData();
-                ((FeedBackView) getMvpView()).showQuestionTypes(mQuestionTypes);
+                getMvpView().showQuestionTypes(mQuestionTypes);
                 break;
             case Http_Tag_FeedBack_Detail:
                 FeedBackDetail mFeedBackDetail = (FeedBackDetail) t.getData();
                 if (mFeedBackDetail != null) {
-                    ((FeedBackView) getMvpView()).showFeedBackDetail(mFeedBackDetail);
+                    getMvpView().showFeedBackDetail(mFeedBackDetail);
                 }
                 break;
             case Http_Tag_FeedBack_Reply_List: {
-                ((FeedBackView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 List<ReplyBean> replyBeans = (List<ReplyBean>) t.getData();
-                ((FeedBackView) getMvpView()).showReplyList(replyBeans);
+                getMvpView().showReplyList(replyBeans);
             }
             default:
                 break;

@@ -10,7 +10,7 @@ import com.app.login_ky.ui.custom_new.view.CustomListView;
 import java.util.HashMap;
 import java.util.List;
 
-public class FaqPresenter extends BasePresenter {
+public class FaqPresenter extends BasePresenter<CustomListView> {
     public FaqPresenter(CustomListView mvpView) {
         super(mvpView);
     }
@@ -22,7 +22,7 @@ public class FaqPresenter extends BasePresenter {
      */
     public void loadFaqList(boolean isShowLoading) {
         if (isShowLoading) {
-            ((CustomListView) getMvpView()).showLoadingView();
+            getMvpView().showLoadingView();
         }
         HashMap<String, String> params = new HashMap<>();
         new AppCompatRepository().doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_FAQ, Faq.class, this);
@@ -33,18 +33,18 @@ public class FaqPresenter extends BasePresenter {
     @Override
     public void loadDataFail(String errorMsg) {
         super.loadDataFail(errorMsg);
-        ((CustomListView) getMvpView()).dismissLoadView();
+        getMvpView().dismissLoadView();
     }
 
     @Override
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperParams, BaseApiResponse response) {
         switch (httpHelperParams) {
             case Http_Tag_FAQ:
-                ((CustomListView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 // This cast is unchecked. Any List passes, and the Faq element type is only
                 // checked when items are read.
                 List<Faq> list = (List<Faq>) response.getData();
-                ((CustomListView) getMvpView()).showCustomList(list);
+                getMvpView().showCustomList(list);
                 break;
             default:
                 break;

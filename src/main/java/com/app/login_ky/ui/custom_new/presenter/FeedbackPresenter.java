@@ -27,7 +27,7 @@ import java.util.List;
  * CustomNewView by request tag. Failures and all non-upload successes dismiss the loading view. An
  * upload success leaves it showing.
  */
-public class FeedbackPresenter extends BasePresenter {
+public class FeedbackPresenter extends BasePresenter<CustomNewView> {
     public FeedbackPresenter(CustomNewView mvpView) {
         super(mvpView);
     }
@@ -37,7 +37,7 @@ public class FeedbackPresenter extends BasePresenter {
      * Http_Tag_PIC_UPLOADS.
      */
     public void uploadImages(List images) {
-        ((CustomNewView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> hashMap = new HashMap<>();
         new AppCompatRepository().doPostRequestUploads(hashMap, images, HttpInterfaceConfig.HttpHelperTag.Http_Tag_PIC_UPLOADS, PicUpload.class, this);
     }
@@ -48,7 +48,7 @@ public class FeedbackPresenter extends BasePresenter {
      * submitFeedback, submitReply and closeFeedback. Only loadFeedbackList checks for a user.
      */
     public void loadReplyList(int id) {
-        ((CustomNewView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("id", id + "");
         hashMap.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -61,42 +61,42 @@ public class FeedbackPresenter extends BasePresenter {
     public void loadDataFail(String errorMsg) {
         // Base handling runs first, then the loading view is hidden.
         super.loadDataFail(errorMsg);
-        ((CustomNewView) getMvpView()).dismissLoadView();
+        getMvpView().dismissLoadView();
     }
 
     @Override
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperParams, BaseApiResponse response) {
         switch (httpHelperParams) {
             case Http_Tag_Post_FeedBack:
-                ((CustomNewView) getMvpView()).dismissLoadView();
-                ((CustomNewView) getMvpView()).onRequestComplete();
+                getMvpView().dismissLoadView();
+                getMvpView().onRequestComplete();
                 break;
             case Http_Tag_Post_FeedBack_reply:
-                ((CustomNewView) getMvpView()).dismissLoadView();
-                ((CustomNewView) getMvpView()).onRequestComplete();
+                getMvpView().dismissLoadView();
+                getMvpView().onRequestComplete();
                 break;
             case Http_Tag_Check_FeedBack:
-                ((CustomNewView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 CheckFeedBackBean checkFeedBackBean = (CheckFeedBackBean) response.getData();
                 // A null check result skips showPicList, leaving the previous list in place.
                 if (checkFeedBackBean != null)
-                    ((CustomNewView) getMvpView()).showPicList(checkFeedBackBean.getItems());
+                    getMvpView().showPicList(checkFeedBackBean.getItems());
                 break;
             case Http_Tag_FeedBack_Close:
-                ((CustomNewView) getMvpView()).dismissLoadView();
-                ((CustomNewView) getMvpView()).clearInput();
+                getMvpView().dismissLoadView();
+                getMvpView().clearInput();
                 break;
             case Http_Tag_FeedBack_Reply_List:
-                ((CustomNewView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 FindbackBean findbackBean = (FindbackBean) response.getData();
-                ((CustomNewView) getMvpView()).showFindbackResult(findbackBean);
+                getMvpView().showFindbackResult(findbackBean);
                 break;
             // Single and batch uploads share one result path.
             case Http_Tag_PIC_UPLOAD:
             case Http_Tag_PIC_UPLOADS:
                 PicUpload picInfo = (PicUpload) response.getData();
                 if (picInfo != null)
-                    ((CustomNewView) getMvpView()).showUploadResult(picInfo);
+                    getMvpView().showUploadResult(picInfo);
 
                 break;
             default:
@@ -110,10 +110,10 @@ public class FeedbackPresenter extends BasePresenter {
      */
     public void submitFeedback(String pictures, String desc, String server, String roleName, String roleId, int category, CustomWT CustomWT, String two_category_id) {
         if (TextUtils.isEmpty(desc)) {
-            ((CustomNewView) getMvpView()).showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
-            ((CustomNewView) getMvpView()).dismissLoadView();
+            getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
+            getMvpView().dismissLoadView();
         } else {
-            ((CustomNewView) getMvpView()).showLoadingView();
+            getMvpView().showLoadingView();
             HashMap<String, String> params = new HashMap<>();
             params.put("content", desc);
 
@@ -150,9 +150,9 @@ public class FeedbackPresenter extends BasePresenter {
         // An empty description only shows a toast. Unlike submitFeedback, it does not dismiss the
         // loading view.
         if (TextUtils.isEmpty(desc)) {
-            ((CustomNewView) getMvpView()).showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
         } else {
-            ((CustomNewView) getMvpView()).showLoadingView();
+            getMvpView().showLoadingView();
             HashMap<String, String> params = new HashMap<>();
             params.put("id", reply_id);
             params.put("content", desc);
@@ -166,7 +166,7 @@ public class FeedbackPresenter extends BasePresenter {
         // isRefresh only decides whether the loading view appears. Without a user id no request is
         // sent, and the view is dismissed either way.
         if (isRefresh) {
-            ((CustomNewView) getMvpView()).showLoadingView();
+            getMvpView().showLoadingView();
         }
         HashMap<String, String> params = new HashMap<>();
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
@@ -177,12 +177,12 @@ public class FeedbackPresenter extends BasePresenter {
             params.put("pageSize", pageSize + "");
             new AppCompatRepository().doGetRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_FeedBack, CheckFeedBackBean.class, this);
         } else {
-            ((CustomNewView) getMvpView()).dismissLoadView();
+            getMvpView().dismissLoadView();
         }
     }
 
     public void closeFeedback(int id) {
-        ((CustomNewView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id + "");
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
