@@ -61,12 +61,12 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         params.put("contact", contact);
         // With no game role, server, role_name and role_id are still sent, as empty strings, so
         // the keys are always present.
-        GameRoleBean mGameRoleBean = UserInfoOperateUtil.getGameRoleInfo();
-        params.put("server", mGameRoleBean != null ? mGameRoleBean.getServerid() : "");
+        GameRoleBean gameRole = UserInfoOperateUtil.getGameRoleInfo();
+        params.put("server", gameRole != null ? gameRole.getServerid() : "");
         // handleRoleName gets the map as filled so far (type through server), so keep these puts
         // in this order.
-        params.put("role_name", mGameRoleBean != null ? SignUtils.handleRoleName(params, mGameRoleBean.getRolename()) : "");
-        params.put("role_id", mGameRoleBean != null ? mGameRoleBean.getRoleid() : "");
+        params.put("role_name", gameRole != null ? SignUtils.handleRoleName(params, gameRole.getRolename()) : "");
+        params.put("role_id", gameRole != null ? gameRole.getRoleid() : "");
 
         AppCompatRepository repository = new AppCompatRepository();
         repository.doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
@@ -133,7 +133,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse t) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
         switch (tag) {
             // Reports success without checking the response code.
             case Http_Tag_Post_FeedBack:
@@ -142,18 +142,18 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
                 break;
             case Http_Tag_Check_FeedBack:
                 getMvpView().dismissLoadView();
-                CheckFeedBackBean mCheckFeedBackBean = (CheckFeedBackBean) t.getData();
+                CheckFeedBackBean checkFeedBackBean = (CheckFeedBackBean) response.getData();
                 // Null data leaves the view's current list unchanged.
-                if (mCheckFeedBackBean != null) {
-                    List mFeedBackInfos = mCheckFeedBackBean.getItems();
-                    getMvpView().showFeedBackList(mFeedBackInfos);
+                if (checkFeedBackBean != null) {
+                    List feedBackItems = checkFeedBackBean.getItems();
+                    getMvpView().showFeedBackList(feedBackItems);
                 }
                 break;
             // Unlike a first submit, a reply is reported as successful only when the code is 0;
             // other codes just hide the loader.
             case Http_Tag_Post_Contion_FeedBack: {
                 getMvpView().dismissLoadView();
-                if (t.getCode() == 0) {
+                if (response.getCode() == 0) {
                     getMvpView().onSubmitSuccess();
                 }
             }
@@ -161,18 +161,18 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
             case Http_Tag_Get_TypeList:
                 getMvpView().dismissLoadView();
                 // Passed on unchecked, so showQuestionTypes may receive null.
-                List<QuestionType> mQuestionTypes = (List<QuestionType>) t.getData();
-                getMvpView().showQuestionTypes(mQuestionTypes);
+                List<QuestionType> questionTypes = (List<QuestionType>) response.getData();
+                getMvpView().showQuestionTypes(questionTypes);
                 break;
             case Http_Tag_FeedBack_Detail:
-                FeedBackDetail mFeedBackDetail = (FeedBackDetail) t.getData();
-                if (mFeedBackDetail != null) {
-                    getMvpView().showFeedBackDetail(mFeedBackDetail);
+                FeedBackDetail feedBackDetail = (FeedBackDetail) response.getData();
+                if (feedBackDetail != null) {
+                    getMvpView().showFeedBackDetail(feedBackDetail);
                 }
                 break;
             case Http_Tag_FeedBack_Reply_List: {
                 getMvpView().dismissLoadView();
-                List<ReplyBean> replyBeans = (List<ReplyBean>) t.getData();
+                List<ReplyBean> replyBeans = (List<ReplyBean>) response.getData();
                 getMvpView().showReplyList(replyBeans);
             }
             default:

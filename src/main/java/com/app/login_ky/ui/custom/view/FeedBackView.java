@@ -14,14 +14,14 @@ public interface FeedBackView extends BaseView {
      */
     void onSubmitSuccess();
 
-    void showQuestionTypes(List<QuestionType> mQuestionTypes);
+    void showQuestionTypes(List<QuestionType> questionTypes);
 
     /**
      * Raw list: elements come from CheckFeedBackBean.getItems() without a type check.
      */
-    void showFeedBackList(List mFeedBackInfos);
+    void showFeedBackList(List feedBackItems);
 
-    void showFeedBackDetail(FeedBackDetail mFeedBackDetail);
+    void showFeedBackDetail(FeedBackDetail feedBackDetail);
 
 
     void showReplyList(List<ReplyBean> replyBeans);

@@ -37,8 +37,8 @@ public class FaqPresenter extends BasePresenter<CustomListView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperParams, BaseApiResponse response) {
-        switch (httpHelperParams) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+        switch (tag) {
             case Http_Tag_FAQ:
                 getMvpView().dismissLoadView();
                 // This cast is unchecked. Any List passes, and the Faq element type is only

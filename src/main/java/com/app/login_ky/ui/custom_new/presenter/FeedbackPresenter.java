@@ -65,8 +65,8 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag httpHelperParams, BaseApiResponse response) {
-        switch (httpHelperParams) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+        switch (tag) {
             case Http_Tag_Post_FeedBack:
                 getMvpView().dismissLoadView();
                 getMvpView().onRequestComplete();
@@ -108,7 +108,7 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
      * An empty description shows a toast and dismisses the loading view without sending anything.
      * CustomWT must not be null; each of its getters is sent as is.
      */
-    public void submitFeedback(String pictures, String desc, String server, String roleName, String roleId, int category, CustomWT CustomWT, String two_category_id) {
+    public void submitFeedback(String pictures, String desc, String server, String roleName, String roleId, int category, CustomWT customWt, String reportTime) {
         if (TextUtils.isEmpty(desc)) {
             getMvpView().showToast(ResourceUtils.getStringId("ky_feed_back_desc_not_empty"));
             getMvpView().dismissLoadView();
@@ -125,21 +125,21 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
             params.put("role_name", SignUtils.handleRoleName(params, roleName));
             params.put("role_id", roleId);
             params.put("category", "" + category);
-            params.put("device", CustomWT.getModel());
-            params.put("os_version", CustomWT.getOs());
-            params.put("network_type", CustomWT.getNetwork());
-            params.put("pay_way", CustomWT.getPayType());
-            params.put("pay_amount", CustomWT.getPayAmout());
-            params.put("pay_order_id", CustomWT.getPayOrder());
-            params.put("activity_name", CustomWT.getEventName());
-            params.put("activity_time", CustomWT.getEventTime());
-            params.put("tip_off_role_name", CustomWT.getReportingRole());
-            params.put("tip_off_server", CustomWT.getReportingServer());
-            params.put("tip_off_reason", CustomWT.getReportingReason());
-            params.put("request_remove_role_name", CustomWT.getPlayerRole());
-            params.put("request_remove_server", CustomWT.getPlayerServer());
-            params.put("request_remove_reason", CustomWT.getUnblockReason());
-            params.put("time", two_category_id);
+            params.put("device", customWt.getModel());
+            params.put("os_version", customWt.getOs());
+            params.put("network_type", customWt.getNetwork());
+            params.put("pay_way", customWt.getPayType());
+            params.put("pay_amount", customWt.getPayAmout());
+            params.put("pay_order_id", customWt.getPayOrder());
+            params.put("activity_name", customWt.getEventName());
+            params.put("activity_time", customWt.getEventTime());
+            params.put("tip_off_role_name", customWt.getReportingRole());
+            params.put("tip_off_server", customWt.getReportingServer());
+            params.put("tip_off_reason", customWt.getReportingReason());
+            params.put("request_remove_role_name", customWt.getPlayerRole());
+            params.put("request_remove_server", customWt.getPlayerServer());
+            params.put("request_remove_reason", customWt.getUnblockReason());
+            params.put("time", reportTime);
 
             params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
             new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Post_FeedBack, AppCompatOperateBean.class, this);
