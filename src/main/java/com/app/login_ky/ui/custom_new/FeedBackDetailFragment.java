@@ -186,7 +186,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void showPicList(List items) {
+    public void showFeedbackList(List items) {
 
     }
 
@@ -460,7 +460,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void clearInput() {
+    public void onFeedbackClosed() {
         showToast(ResourceUtils.getStringId("ky_float_btn_close_hint"));
         mSupportDialog.onDialogDismiss();
     }

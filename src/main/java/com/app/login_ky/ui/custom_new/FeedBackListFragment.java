@@ -68,7 +68,7 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void showPicList(List items) {
+    public void showFeedbackList(List items) {
         // Page 1 replaces the list and ends a refresh; later pages are appended and end a
         // load-more. For example, two full pages of 30 leave 60 items. The empty hint depends on
         // the accumulated list, not on the last page.
@@ -91,7 +91,7 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
     }
 
     @Override
-    public void clearInput() {
+    public void onFeedbackClosed() {
 
     }
 

@@ -796,7 +796,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void clearInput() {
+    public void onFeedbackClosed() {
 
     }
 
@@ -808,7 +808,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void showPicList(List list) {
+    public void showFeedbackList(List list) {
         //只是继承用的
     }
 

@@ -78,13 +78,13 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
             case Http_Tag_Check_FeedBack:
                 getMvpView().dismissLoadView();
                 CheckFeedBackBean checkFeedBackBean = (CheckFeedBackBean) response.getData();
-                // A null check result skips showPicList, leaving the previous list in place.
+                // A null check result skips showFeedbackList, leaving the previous list in place.
                 if (checkFeedBackBean != null)
-                    getMvpView().showPicList(checkFeedBackBean.getItems());
+                    getMvpView().showFeedbackList(checkFeedBackBean.getItems());
                 break;
             case Http_Tag_FeedBack_Close:
                 getMvpView().dismissLoadView();
-                getMvpView().clearInput();
+                getMvpView().onFeedbackClosed();
                 break;
             case Http_Tag_FeedBack_Reply_List:
                 getMvpView().dismissLoadView();

@@ -20,6 +20,6 @@ public interface CustomNewView extends BaseView {
      */
     void showUploadResult(PicUpload bean);
 
-    void showPicList(List bean);
-    void clearInput();
+    void showFeedbackList(List items);
+    void onFeedbackClosed();
 }
