@@ -138,10 +138,10 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
         }
     }
     public static FeedBackDetailFragment newInstance( int feedBackId,ISupportDialog dialog) {
-        FeedBackDetailFragment submitFeedBackApplicationTypeFragment = new FeedBackDetailFragment( dialog);
+        FeedBackDetailFragment fragment = new FeedBackDetailFragment( dialog);
         Bundle bundle = new Bundle();
         bundle.putSerializable("FEED_BACK_ID", feedBackId);
-        submitFeedBackApplicationTypeFragment.setArguments(bundle);
-        return submitFeedBackApplicationTypeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

@@ -122,10 +122,10 @@ public class FeedBackInquiryFragment extends SupportBaseFragment implements View
         }
     }
     public static FeedBackInquiryFragment newInstance( int feedBackId,ISupportDialog dialog) {
-        FeedBackInquiryFragment submitFeedBackApplicationTypeFragment = new FeedBackInquiryFragment( dialog);
+        FeedBackInquiryFragment fragment = new FeedBackInquiryFragment( dialog);
         Bundle bundle = new Bundle();
         bundle.putSerializable("FEED_BACK_ID", feedBackId);
-        submitFeedBackApplicationTypeFragment.setArguments(bundle);
-        return submitFeedBackApplicationTypeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 }

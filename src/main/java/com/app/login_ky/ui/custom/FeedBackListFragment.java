@@ -150,10 +150,10 @@ public class FeedBackListFragment extends SupportBaseFragment implements View.On
     }
 
     public static FeedBackListFragment newInstance( ISupportDialog dialog) {
-        FeedBackListFragment submitFeedBackApplicationTypeFragment = new FeedBackListFragment( dialog);
-        return submitFeedBackApplicationTypeFragment;
+        FeedBackListFragment fragment = new FeedBackListFragment( dialog);
+        return fragment;
     }
-    public final void loadPage(boolean isQuestionTypeNull) {
-        presenter.loadFeedBackList(pageIndex, pageSize, isQuestionTypeNull);
+    public final void loadPage(boolean showLoading) {
+        presenter.loadFeedBackList(pageIndex, pageSize, showLoading);
     }
 }

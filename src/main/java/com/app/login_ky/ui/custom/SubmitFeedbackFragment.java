@@ -71,7 +71,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
      * Opens the list of question types over the type field. questionTypes may still be null if
      * loading has not finished, and the adapter then shows an empty list.
      */
-    public final void showAccountPopup() {
+    public final void showQuestionTypePopup() {
         final PopupWindow popupWindow = new PopupWindow();
         // The width copies the field's measured width, so the field must already be laid out.
         popupWindow.setWidth(questionTypeLayout.getMeasuredWidth());
@@ -217,7 +217,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
             }
         }
         else if (v.getId() == ResourceUtils.getViewId("question_type_fl")) {
-            showAccountPopup();
+            showQuestionTypePopup();
         }
         else if (v.getId() == ResourceUtils.getViewId("feedback_fragment_text_check_fb")) {
             start(FeedBackListFragment.newInstance(dialog));
