@@ -170,24 +170,24 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
             break;
             case 2: {
                 //充值
-                String str1 = input1.getText().toString().trim();
-                if (str1 == null || str1.isEmpty()) {
+                String payType = input1.getText().toString().trim();
+                if (payType == null || payType.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_pay_type_hint"));
                     return false;
                 }
-                String str2 = input2.getText().toString().trim();
-                if (str2 == null || str2.isEmpty()) {
+                String payAmount = input2.getText().toString().trim();
+                if (payAmount == null || payAmount.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_pay_amout_hint"));
                     return false;
                 }
-                String str3 = input3.getText().toString().trim();
-                if (str3 == null || str3.isEmpty()) {
+                String payOrder = input3.getText().toString().trim();
+                if (payOrder == null || payOrder.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_pay_order_hint"));
                     return false;
                 }
-                customWt.setPayType(str1);
-                customWt.setPayAmout(str2);
-                customWt.setPayOrder(str3);
+                customWt.setPayType(payType);
+                customWt.setPayAmout(payAmount);
+                customWt.setPayOrder(payOrder);
             }
             break;
             case 3: {
@@ -203,18 +203,18 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
             break;
             case 5: {
                 //举报玩家
-                String str1 = input1.getText().toString().trim();
-                if (str1 == null || str1.isEmpty()) {
+                String reportingRole = input1.getText().toString().trim();
+                if (reportingRole == null || reportingRole.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_reporting_role_hint"));
                     return false;
                 }
-                String str2 = input2.getText().toString().trim();
-                if (str2 == null || str2.isEmpty()) {
+                String reportingServer = input2.getText().toString().trim();
+                if (reportingServer == null || reportingServer.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_reporting_server_hint"));
                     return false;
                 }
-                String str3 = input3.getText().toString().trim();
-                if (str3 == null || str3.isEmpty()) {
+                String reportingReason = input3.getText().toString().trim();
+                if (reportingReason == null || reportingReason.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_reporting_reason_hint"));
                     return false;
                 }
@@ -228,18 +228,18 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                 //解除封禁
 
 
-                String str1 = input1.getText().toString().trim();
-                if (str1 == null || str1.isEmpty()) {
+                String playerRole = input1.getText().toString().trim();
+                if (playerRole == null || playerRole.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_player_role_hint"));
                     return false;
                 }
-                String str2 = input2.getText().toString().trim();
-                if (str2 == null || str2.isEmpty()) {
+                String playerServer = input2.getText().toString().trim();
+                if (playerServer == null || playerServer.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_player_server_hint"));
                     return false;
                 }
-                String str3 = input3.getText().toString().trim();
-                if (str3 == null || str3.isEmpty()) {
+                String unblockReason = input3.getText().toString().trim();
+                if (unblockReason == null || unblockReason.isEmpty()) {
                     showToast(ResourceUtils.getStringId("ky_custom_unblock_reason_hint"));
                     return false;
                 }
@@ -570,7 +570,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
         // 获取当前小时和分钟
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        TimePickerDialog td = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 // Appends to the date just written. Hour and minute are not zero-padded, so 9 h 5
@@ -585,7 +585,7 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                         // month 的值是从0开始的，所以需要加1来获得实际的月份
                         // 将选定的日期显示到EditText中
                         inputBox.setText(year + "-" + (month + 1) + "-" + day);
-                        td.show();
+                        timePickerDialog.show();
                     }
                 }, year, month, day);
         return datePickerDialog;
