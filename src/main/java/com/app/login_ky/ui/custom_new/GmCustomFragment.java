@@ -92,8 +92,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
     public GameRoleBean gameRole;
     public static Context appContext;
     public static Activity appActivity;
-    public static List picUris;
-    public static List picFiles;
+    public static List<Uri> picUris;
+    public static List<File> picFiles;
 
     public GmCustomFragment(ISupportDialog dialog) {
         super(dialog);
@@ -284,8 +284,8 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                 // Android O 以下，为没有文件的图片查询文件路径
                 for (int i = 0; i < picUris.size(); i++) {
 
-                    Uri uri = (Uri) picUris.get(i);
-                    File file = (File) picFiles.get(i);
+                    Uri uri = picUris.get(i);
+                    File file = picFiles.get(i);
 
                     if (uri != null && file == null) {
                         try {
