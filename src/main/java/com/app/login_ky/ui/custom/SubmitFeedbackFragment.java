@@ -108,7 +108,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
         // showAsDropDown anchors below the field, and a y offset of minus the field height moves
         // it up to the field's top. For example, a height of 120 px gives an offset of -120.
         // Either way the list covers the field.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             questionTypeLayout.getLocationInWindow(location);
             popupWindow.showAtLocation(questionTypeLayout, Gravity.NO_GRAVITY, location[0], location[1]);

@@ -266,7 +266,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                         File file = (File) selectedFiles.get(i);
                         if (uri != null && file == null) {
                             try {
-                                if (Build.VERSION.SDK_INT < 26) {//8
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                     String[] proj = {MediaStore.Images.Media.DATA};
                                     String imagePath = null;
                                     Cursor actualimagecursor = mContext.managedQuery(uri, proj, null, null, null);
@@ -310,7 +310,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                 || v.getId() == ResourceUtils.getViewId("ky_upload_pic5")) {
             // From API 26 the picker opens without asking for storage permission; older versions
             // ask first.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 requestStoragePermission();
             } else {
                 openImagePicker(mContext);
