@@ -52,8 +52,8 @@ public class FaqDetailFragment extends SupportBaseFragment implements View.OnCli
             title=getArguments().getString("title","");
             content=getArguments().getString("content","");
         }
-        View faqTitle = rootView.findViewById(ResourceUtils.getViewId("ky_button_back"));
-        faqTitle.setOnClickListener(this);
+        View backView = rootView.findViewById(ResourceUtils.getViewId("ky_button_back"));
+        backView.setOnClickListener(this);
         TextView textTitle=(TextView)rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_title"));
         TextView textCon=(TextView)rootView.findViewById(ResourceUtils.getViewId("faq_detail_text_con"));
         textTitle.setText(title);

@@ -95,8 +95,8 @@ public class FaqFragment extends SupportBaseFragment implements View.OnClickList
      * state.
      */
     @Override
-    public void showCustomList(List customBaseBeans) {
+    public void showCustomList(List faqs) {
         refreshLayout.finishRefresh();
-        faqAdapter.setItems(customBaseBeans);
+        faqAdapter.setItems(faqs);
     }
 }

@@ -344,12 +344,12 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
      * Opens the system content picker for images. Request code 988 must match the check in
      * onImagePicked, and the result only arrives there if the host activity forwards it.
      */
-    public static void openImagePicker(Activity appActivity) {
+    public static void openImagePicker(Activity activity) {
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        appActivity.startActivityForResult(intent, 988);
+        activity.startActivityForResult(intent, 988);
     }
 
     /**

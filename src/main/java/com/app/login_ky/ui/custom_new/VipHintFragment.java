@@ -59,9 +59,9 @@ public class VipHintFragment extends SupportBaseFragment implements View.OnClick
         if (UserInfoOperateUtil.getVipClick()) {
             start(VipServiceFragment.newInstance(mSupportDialog));
         }
-        ImageView view = (ImageView) rootView.findViewById(ResourceUtils.getViewId("vip_bg"));
-        UploadUtil upLoad = new UploadUtil();
-        upLoad.getImageViewVip(view, vipConfig.getBackground_url(), true);
+        ImageView bg = (ImageView) rootView.findViewById(ResourceUtils.getViewId("vip_bg"));
+        UploadUtil uploadUtil = new UploadUtil();
+        uploadUtil.getImageViewVip(bg, vipConfig.getBackground_url(), true);
         rootView.findViewById(ResourceUtils.getViewId("unlock_vip")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("uncheck_7day")).setOnClickListener(this);
         check7DayIcon = (ImageView) rootView.findViewById(ResourceUtils.getViewId("img_uncheck_7day"));

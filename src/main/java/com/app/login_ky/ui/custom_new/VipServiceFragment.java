@@ -59,14 +59,14 @@ public class VipServiceFragment extends SupportBaseFragment implements View.OnCl
                 @Override
                 public void onKfCopy(String value) {
                     try {
-                        ClipboardManager cmb = (ClipboardManager) (getHostActivity(VipServiceFragment.this).getSystemService(Context.CLIPBOARD_SERVICE));
-                        cmb.setPrimaryClip(ClipData.newPlainText("Label", value));
-                        int copyString = ResourceUtils.getStringId("vip_copy");
+                        ClipboardManager clipboard = (ClipboardManager) (getHostActivity(VipServiceFragment.this).getSystemService(Context.CLIPBOARD_SERVICE));
+                        clipboard.setPrimaryClip(ClipData.newPlainText("Label", value));
+                        int copyStringId = ResourceUtils.getStringId("vip_copy");
                         // A lookup result of 0 means the string resource is missing; the toast
                         // then shows only the copied value.
-                        if (copyString != 0) {
-                            String copyString2 = getDialogActivity(VipServiceFragment.this).getString(copyString);
-                            showToast(value + copyString2);
+                        if (copyStringId != 0) {
+                            String copyString = getDialogActivity(VipServiceFragment.this).getString(copyStringId);
+                            showToast(value + copyString);
                         } else {
                             showToast(value);
                         }
