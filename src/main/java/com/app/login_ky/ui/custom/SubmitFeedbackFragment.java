@@ -76,8 +76,8 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
         // The width copies the field's measured width, so the field must already be laid out.
         popupWindow.setWidth(questionTypeLayout.getMeasuredWidth());
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        View parent = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
-        RecyclerView recyclerView = (RecyclerView) parent.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
+        View popupView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
+        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(new FeedTypeListAdapter(questionTypes, new FeedTypeListAdapter.OnQuestionTypeSelectedListener() {
             @Override
@@ -87,7 +87,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
                 popupWindow.dismiss();
             }
         }));
-        popupWindow.setContentView(parent);
+        popupWindow.setContentView(popupView);
         // A background drawable lets outside taps and the back key dismiss the popup on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());

@@ -146,7 +146,7 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
         }
     }
 
-    public void submitReply(String pictures, String desc, String reply_id) {
+    public void submitReply(String pictures, String desc, String feedbackId) {
         // An empty description only shows a toast. Unlike submitFeedback, it does not dismiss the
         // loading view.
         if (TextUtils.isEmpty(desc)) {
@@ -154,7 +154,7 @@ public class FeedbackPresenter extends BasePresenter<CustomNewView> {
         } else {
             getMvpView().showLoadingView();
             HashMap<String, String> params = new HashMap<>();
-            params.put("id", reply_id);
+            params.put("id", feedbackId);
             params.put("content", desc);
             params.put("images", pictures);
             params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
