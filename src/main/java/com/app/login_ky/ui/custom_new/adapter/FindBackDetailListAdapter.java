@@ -46,7 +46,7 @@ public class FindBackDetailListAdapter extends RecyclerView.Adapter<FindBackDeta
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int listPosition) {
-        FindbackBean.Replies replyMes = (FindbackBean.Replies) findbackBean.getReplies().get(listPosition);
+        FindbackBean.Replies replyMes = findbackBean.getReplies().get(listPosition);
         // Only type "1" gets the ky_float_my_q_a title. Every other type gets ky_float_my_q_d2.
         // getType() must not be null.
         if (replyMes.getType().equals("1")) {
