@@ -124,9 +124,9 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
      */
     @Override
     public void fillViewHolder(ViewGroup container) {
-       int mLayoutWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-       int mLayoutHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
-       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(mLayoutWidth, mLayoutHeight);
+       int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+       int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
+       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
        dialogView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_submit_feedback_fragment"));
        container.addView(dialogView,params);
        initView();

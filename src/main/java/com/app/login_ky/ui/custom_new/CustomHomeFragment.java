@@ -13,12 +13,12 @@ public class CustomHomeFragment extends SupportBaseFragment implements View.OnCl
 
     public View rootView;
 
-    public CustomHomeFragment(ISupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public CustomHomeFragment(ISupportDialog supportDialog) {
+        super(supportDialog);
     }
 
-    public static CustomHomeFragment newInstance(ISupportDialog mSupportDialog) {
-        CustomHomeFragment fragment = new CustomHomeFragment(mSupportDialog);
+    public static CustomHomeFragment newInstance(ISupportDialog supportDialog) {
+        CustomHomeFragment fragment = new CustomHomeFragment(supportDialog);
         return fragment;
     }
 

@@ -17,15 +17,15 @@ public class FaqDetailFragment extends SupportBaseFragment implements View.OnCli
     public String content="";
 
 
-    public FaqDetailFragment(ISupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public FaqDetailFragment(ISupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     /**
      * Title and content travel in the arguments Bundle instead of fields.
      */
-    public static FaqDetailFragment newInstance(ISupportDialog mSupportDialog,String title,String content) {
-        FaqDetailFragment fragment=new FaqDetailFragment(mSupportDialog);
+    public static FaqDetailFragment newInstance(ISupportDialog supportDialog,String title,String content) {
+        FaqDetailFragment fragment=new FaqDetailFragment(supportDialog);
         Bundle args=new Bundle();
         args.putString("title",title);
         args.putString("content",content);

@@ -30,8 +30,8 @@ public class FaqFragment extends SupportBaseFragment implements View.OnClickList
     public RefreshLayout refreshLayout;
 
 
-    public FaqFragment(ISupportDialog mSupportDialog) {
-        super(mSupportDialog);
+    public FaqFragment(ISupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     /**
@@ -81,8 +81,8 @@ public class FaqFragment extends SupportBaseFragment implements View.OnClickList
         }
     }
 
-    public static FaqFragment newInstance(ISupportDialog mSupportDialog) {
-        FaqFragment fragment = new FaqFragment(mSupportDialog);
+    public static FaqFragment newInstance(ISupportDialog supportDialog) {
+        FaqFragment fragment = new FaqFragment(supportDialog);
         return fragment;
     }
 
