@@ -71,13 +71,13 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
      * Opens the list of question types over the type field. questionTypes may still be null if
      * loading has not finished, and the adapter then shows an empty list.
      */
-    public final void showAccountPopup() {
+    public final void showQuestionTypePopup() {
         final PopupWindow popupWindow = new PopupWindow();
         // The width copies the field's measured width, so the field must already be laid out.
         popupWindow.setWidth(questionTypeLayout.getMeasuredWidth());
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        View parent = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
-        RecyclerView recyclerView = (RecyclerView) parent.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
+        View popupView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_pop_account_layout"), null);
+        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(ResourceUtils.getViewId("account_list_recyclerView"));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(new FeedTypeListAdapter(questionTypes, new FeedTypeListAdapter.OnQuestionTypeSelectedListener() {
             @Override
@@ -87,7 +87,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
                 popupWindow.dismiss();
             }
         }));
-        popupWindow.setContentView(parent);
+        popupWindow.setContentView(popupView);
         // A background drawable lets outside taps and the back key dismiss the popup on older
         // platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
@@ -108,7 +108,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
         // showAsDropDown anchors below the field, and a y offset of minus the field height moves
         // it up to the field's top. For example, a height of 120 px gives an offset of -120.
         // Either way the list covers the field.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             questionTypeLayout.getLocationInWindow(location);
             popupWindow.showAtLocation(questionTypeLayout, Gravity.NO_GRAVITY, location[0], location[1]);
@@ -124,9 +124,9 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
      */
     @Override
     public void fillViewHolder(ViewGroup container) {
-       int mLayoutWidth = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
-       int mLayoutHeight = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
-       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(mLayoutWidth, mLayoutHeight);
+       int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
+       int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
+       ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
        dialogView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_submit_feedback_fragment"));
        container.addView(dialogView,params);
        initView();
@@ -217,7 +217,7 @@ public class SubmitFeedbackFragment extends SupportBaseFragment implements View.
             }
         }
         else if (v.getId() == ResourceUtils.getViewId("question_type_fl")) {
-            showAccountPopup();
+            showQuestionTypePopup();
         }
         else if (v.getId() == ResourceUtils.getViewId("feedback_fragment_text_check_fb")) {
             start(FeedBackListFragment.newInstance(dialog));

@@ -186,7 +186,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void showPicList(List items) {
+    public void showFeedbackList(List items) {
 
     }
 
@@ -266,7 +266,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                         File file = (File) selectedFiles.get(i);
                         if (uri != null && file == null) {
                             try {
-                                if (Build.VERSION.SDK_INT < 26) {//8
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                     String[] proj = {MediaStore.Images.Media.DATA};
                                     String imagePath = null;
                                     Cursor actualimagecursor = mContext.managedQuery(uri, proj, null, null, null);
@@ -310,7 +310,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
                 || v.getId() == ResourceUtils.getViewId("ky_upload_pic5")) {
             // From API 26 the picker opens without asking for storage permission; older versions
             // ask first.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 requestStoragePermission();
             } else {
                 openImagePicker(mContext);
@@ -344,12 +344,12 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
      * Opens the system content picker for images. Request code 988 must match the check in
      * onImagePicked, and the result only arrives there if the host activity forwards it.
      */
-    public static void openImagePicker(Activity appActivity) {
+    public static void openImagePicker(Activity activity) {
         Intent intent = new Intent();
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        appActivity.startActivityForResult(intent, 988);
+        activity.startActivityForResult(intent, 988);
     }
 
     /**
@@ -460,7 +460,7 @@ public class FeedBackDetailFragment extends SupportBaseFragment implements View.
     }
 
     @Override
-    public void clearInput() {
+    public void onFeedbackClosed() {
         showToast(ResourceUtils.getStringId("ky_float_btn_close_hint"));
         mSupportDialog.onDialogDismiss();
     }
