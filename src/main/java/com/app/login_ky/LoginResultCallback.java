@@ -41,19 +41,19 @@ public class LoginResultCallback implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess(String msg, String desc, LoginBean mLoginBean) {
-        KyEnterGameToast.showShortToast(activity, msg, desc);
+    public void onLoginSuccess(String account, String accountType, LoginBean loginBean) {
+        KyEnterGameToast.showShortToast(activity, account, accountType);
         // An account marked for deletion is treated as not logged in. The user can restore it or
         // cancel, and cancel logs out.
-        if (mLoginBean.getDelete_account() == 1) {
+        if (loginBean.getDelete_account() == 1) {
             //账户处于删除状态
             CommonPartyInit.isLoginSuccess = false;
-            KyChangeAccountDialog kyChangeAccountDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_account_status")), mLoginBean.getDelete_msg(), activity.getString(ResourceUtils.getStringId("ky_account_resume")), activity.getString(ResourceUtils.getStringId("ky_cancel")));
+            KyChangeAccountDialog kyChangeAccountDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_account_status")), loginBean.getDelete_msg(), activity.getString(ResourceUtils.getStringId("ky_account_resume")), activity.getString(ResourceUtils.getStringId("ky_cancel")));
             kyChangeAccountDialog.setOnDialogClickListener(new DeleteAccountDialogListener(this));
             kyChangeAccountDialog.show();
         } else {
             //显示提示弹窗
-            WarnDialog.showWarn(activity, mLoginBean, new LoginStateListener(this));
+            WarnDialog.showWarn(activity, loginBean, new LoginStateListener(this));
         }
     }
 

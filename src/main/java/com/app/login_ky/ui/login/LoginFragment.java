@@ -211,10 +211,10 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
     }
 
     @Override
-    public void onLoginSuccess(String account, String nickName, LoginBean loginInfo) {
+    public void onLoginSuccess(String account, String accountType, LoginBean loginInfo) {
         // The login dialog closes before either branch.
         mSupportDialog.onDialogDismiss();
-        KyEnterGameToast.showShortToast(mContext, account, nickName);
+        KyEnterGameToast.showShortToast(mContext, account, accountType);
         // When getDelete_account() is 1 the login flag is cleared and the user must choose:
         // confirm restores the account, cancel logs out.
         if (loginInfo.getDelete_account() == 1) {

@@ -81,7 +81,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     public String savedLoginPassword = "";// 注册时保存的登录密码
     public int agreementType;// 协议类型
     public String lastAccount = "";// 上一次登录的邮箱地址
-    public String loginToken;// 登录获取的token
+    public String loginAccountType;// 登录账号的类型
     public ImageView googleLoginIcon;
     public ImageView huaweiLoginIcon;
     public ImageView facebookLoginIcon;
@@ -588,8 +588,8 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     }
 
     @Override
-    public void onLoginSuccess(String email, String token, LoginBean bean) {
-        this.loginToken = token;
+    public void onLoginSuccess(String email, String accountType, LoginBean bean) {
+        this.loginAccountType = accountType;
 
         View submitBtn = contentView.findViewById(ResourceUtils.getViewId("ky_button_login"));
         submitBtn.setClickable(false);// 按钮禁用
@@ -612,7 +612,7 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
             });
             changeAccountDialog.show();
         } else {
-            KyEnterGameToast.showShortToast(mContext, email, token);
+            KyEnterGameToast.showShortToast(mContext, email, accountType);
             WarnDialog.showWarn(mContext, bean, new OnLoginStateCallback() {
                 @Override
                 public void onStateChange(int state) {

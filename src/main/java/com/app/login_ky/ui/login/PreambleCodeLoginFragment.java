@@ -68,8 +68,8 @@ public class PreambleCodeLoginFragment extends SupportBaseFragment implements Vi
     }
 
     @Override
-    public void onLoginSuccess(String message, String loginType, LoginBean loginBean) {
-        KyEnterGameToast.showShortToast(mContext, message, loginType);
+    public void onLoginSuccess(String account, String accountType, LoginBean loginBean) {
+        KyEnterGameToast.showShortToast(mContext, account, accountType);
         // The login dialog is closed before the deletion check, so both branches below run with it
         // already gone.
         mSupportDialog.onDialogDismiss();

@@ -456,11 +456,11 @@ public class LoginPresenter extends BasePresenter {
     }
 
 
-    public void secondLogin(String userId, String token, String accountType) {
+    public void secondLogin(String userId, String loginCode, String accountType) {
         ((LoginView) getMvpView()).showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", userId);
-        paramsMap.put("login_code", token);
+        paramsMap.put("login_code", loginCode);
         paramsMap.put("account_type", accountType);
         AppCompatRepository repository = new AppCompatRepository();
         repository.doPostRequestData(paramsMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Second_Login, LoginBean.class, this);

@@ -5,7 +5,7 @@ import com.app.commom_ky.entity.login.LoginBean;
 
 public interface LoginView extends BaseView {
 
-    void onLoginSuccess(String account, String password, LoginBean bean);
+    void onLoginSuccess(String account, String accountType, LoginBean bean);
 
     void onLoginComplete();
 
