@@ -377,11 +377,11 @@ public class BaseAnchor {
      * @func 浏览器页面分享
      */
     public void shareInBrowser(Activity activity, String role_name, String server_id, String role_id, String server_name) {
-        String mUrl;
+        String url;
 
         // The base URL comes from the game_share_page_url preference and is empty when unset.
         // Stored login info is required.
-        mUrl = AppSharedPreferences.getString("game_share_page_url", "");
+        url = AppSharedPreferences.getString("game_share_page_url", "");
         Map<String, String> map = new HashMap<>();
         map.put("appid", MetaUtils.getAppID(activity));
         map.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -396,19 +396,19 @@ public class BaseAnchor {
         String signParams = SignUtils.getSignParams(map);
 
 
-        mUrl += "?appid=" + MetaUtils.getAppID(activity) + "&user_id=" + UserInfoOperateUtil.getLoginUserInfo().getUser_id() +
+        url += "?appid=" + MetaUtils.getAppID(activity) + "&user_id=" + UserInfoOperateUtil.getLoginUserInfo().getUser_id() +
                 "&role_name=" + UrlEncodeUtil.encode(SignUtils.handleRoleName(map, role_name)) + "&server_id=" + server_id + "&role_id=" + role_id + "&server_name=" +
                 UrlEncodeUtil.encode(server_name) + "&token=" + UserInfoOperateUtil.getLoginUserInfo().getToken() + "&game_id=" + MetaUtils.getGameID(activity) + "&sign=" + signParams;
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(mUrl));
+        intent.setData(Uri.parse(url));
         // A chooser is shown only when some activity can handle the view intent.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             intent.resolveActivity(activity.getPackageManager());
             activity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
-            if (mUrl == null || mUrl.equals("")) {
+            if (url == null || url.equals("")) {
                 ToastUtils.showShortToast(activity, "url error");
             } else {
                 activity.startActivity(intent);
@@ -644,21 +644,21 @@ public class BaseAnchor {
     }
 
     /**
-     * @param mAppUpgradeInfo  应用升级信息响应
+     * @param response  应用升级信息响应
      * @param context          当前 Activity
      * @func 创建应用升级提示对话框
      */
 
-    public KyUpdataDialog createUpdateDialog(Response<AppUpgradeInfo> mAppUpgradeInfo, Activity context) {
+    public KyUpdataDialog createUpdateDialog(Response<AppUpgradeInfo> response, Activity context) {
         // A force update applies when is_force is "1". The body and its data must be non-null.
         KyUpdataDialog kyUpdataDialog = null;
 
-        boolean forceUpdate = mAppUpgradeInfo.body().getData().getIs_force().equals("1");
+        boolean forceUpdate = response.body().getData().getIs_force().equals("1");
 
         kyUpdataDialog = new KyUpdataDialog(
                 context,
-                mAppUpgradeInfo.body().getData().getTitle(),
-                mAppUpgradeInfo.body().getData().getContent(),
+                response.body().getData().getTitle(),
+                response.body().getData().getContent(),
                 context.getString(ResourceUtils.getStringId("ky_confirm")),
                 context.getString(ResourceUtils.getStringId("ky_cancel")),
                 forceUpdate
@@ -672,7 +672,7 @@ public class BaseAnchor {
             public void onConfirm() {
                 // Confirm opens the upgrade URL in a viewer and leaves the dialog open; only
                 // cancel dismisses it.
-                Uri uri = Uri.parse(mAppUpgradeInfo.body().getData().getUrl());
+                Uri uri = Uri.parse(response.body().getData().getUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             }

@@ -118,7 +118,7 @@ public class FloatView extends LinearLayout {
 
     GameRoleBean gameRoleBean;
 
-    SDKConfigBean.FloatPanel foatPanel;
+    SDKConfigBean.FloatPanel floatPanel;
 
 
     /**
@@ -175,7 +175,7 @@ public class FloatView extends LinearLayout {
     private void init(Context context) {
         mContext = context;
 
-        foatPanel = UserInfoOperateUtil.getFloatPanel();
+        floatPanel = UserInfoOperateUtil.getFloatPanel();
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
         if (loginInfoBean != null) {
             // True when upgraded is 0. No login info counts as not a guest.
@@ -288,9 +288,9 @@ public class FloatView extends LinearLayout {
             spreadView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_float_view"), null);
             // Panel items and their handlers are set up only when a panel config exists and its
             // display flag is not "0". Otherwise the panel stays as inflated.
-            if (foatPanel != null && !foatPanel.getDisplay().equals("0")) {
-                for (int i = 0; i < foatPanel.getItems().size(); i++) {
-                    SDKConfigBean.FloatPanel.Floatitems floatitems = foatPanel.getItems().get(i);
+            if (floatPanel != null && !floatPanel.getDisplay().equals("0")) {
+                for (int i = 0; i < floatPanel.getItems().size(); i++) {
+                    SDKConfigBean.FloatPanel.Floatitems floatitems = floatPanel.getItems().get(i);
 
                     if (floatitems.getId().equals("1")) {
                         FrameLayout module_one_fl = spreadView.findViewById(ResourceUtils.getViewId("module_one_fl"));
@@ -496,26 +496,26 @@ public class FloatView extends LinearLayout {
                                     TransparentWebViewDialog transparentWebViewDialog = new TransparentWebViewDialog(context, 1, false);
                                     // The game id is appended with "&", so the configured URL is
                                     // expected to carry a query already.
-                                    String encPara = floatitems.getUrl() + "&game_id=" + SDKSetUtils.getGAME_ID();
-                                    encPara += "&app_id=" + SDKSetUtils.getAppId();
+                                    String url = floatitems.getUrl() + "&game_id=" + SDKSetUtils.getGAME_ID();
+                                    url += "&app_id=" + SDKSetUtils.getAppId();
                                     LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
-                                    String sserId = "";
+                                    String userId = "";
                                     String token = "";
                                     if (loginInfoBean != null) {
-                                        sserId = loginInfoBean.getUser_id();
+                                        userId = loginInfoBean.getUser_id();
                                         // A user id of "-1" is sent as empty. With no login info,
                                         // both user id and token are empty.
-                                        if (sserId.equals("-1")) {
-                                            sserId = "";
+                                        if (userId.equals("-1")) {
+                                            userId = "";
                                         }
                                         token = UserInfoOperateUtil.getToken();
                                         if (token == null) {
                                             token = "";
                                         }
                                     }
-                                    encPara += "&user_id=" + sserId;
-                                    encPara += "&token=" + token;
-                                    transparentWebViewDialog.loadUrl(encPara);
+                                    url += "&user_id=" + userId;
+                                    url += "&token=" + token;
+                                    transparentWebViewDialog.loadUrl(url);
                                     transparentWebViewDialog.show();
 
                                 }

@@ -154,8 +154,8 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
 
         // The "rx" skin applies only to the plain login screen, type 1001.
         if (MetaUtils.getSolmeraParam(CommonPartyInit.mContext, "loginType").equals("rx") && loginType == 1001) {
-            LinearLayout root_view = rootView.findViewById(ResourceUtils.getViewId("ky_rx_bg"));
-            root_view.setBackgroundResource(ResourceUtils.getMipmapId("ky_rx_bg"));
+            LinearLayout rxBgLayout = rootView.findViewById(ResourceUtils.getViewId("ky_rx_bg"));
+            rxBgLayout.setBackgroundResource(ResourceUtils.getMipmapId("ky_rx_bg"));
             contentText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_rx_title_style"));
         }
     }

@@ -77,8 +77,8 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     public boolean registerAgreed = true;// 注册协议是否选中
     public static String savedLoginEmail = "";// 登录时保存的邮箱
     public static String savedLoginPwd = "";// 登录时保存的登录密码
-    public String savedLoginAccount = "";// 注册时保存的邮箱地址
-    public String savedLoginPassword = "";// 注册时保存的登录密码
+    public String savedRegisterEmail = "";// 注册时保存的邮箱地址
+    public String savedRegisterPwd = "";// 注册时保存的登录密码
     public int agreementType;// 协议类型
     public String lastAccount = "";// 上一次登录的邮箱地址
     public String loginAccountType;// 登录账号的类型
@@ -134,8 +134,8 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
     public final void switchLoginRegisterMode() {
         if (authMode == 0) {// 登录模式
             titleTv.setText(ResourceUtils.getStringId("ky_login_account_title"));
-            savedLoginAccount = emailInput.getText().toString().trim();// 保存注册时填写的邮箱
-            savedLoginPassword = pwdInput.getText().toString().trim();// 保存注册时填写的密码
+            savedRegisterEmail = emailInput.getText().toString().trim();// 保存注册时填写的邮箱
+            savedRegisterPwd = pwdInput.getText().toString().trim();// 保存注册时填写的密码
             emailInput.setText(savedLoginEmail);// 填写登录时保存的邮箱
             pwdInput.setText(savedLoginPwd);// 填写登录时保存的密码
             if (loginAgreed) {
@@ -148,8 +148,8 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
             titleTv.setText(ResourceUtils.getStringId("ky_login_reg_title"));
             savedLoginEmail = emailInput.getText().toString().trim();// 保存登录时填写的邮箱
             savedLoginPwd = pwdInput.getText().toString().trim();// 保存登录时填写的密码
-            emailInput.setText(savedLoginAccount);// 填写注册时保存的邮箱
-            pwdInput.setText(savedLoginPassword);// 填写注册时保存的密码
+            emailInput.setText(savedRegisterEmail);// 填写注册时保存的邮箱
+            pwdInput.setText(savedRegisterPwd);// 填写注册时保存的密码
             if (registerAgreed) {
                 agreeCheckBox.setChecked(true);
             } else {
@@ -299,9 +299,9 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
 
         if (UserInfoOperateUtil.getLoginEmail() != null && UserInfoOperateUtil.getLoginEmail().size() > 0) {
             if (authMode == 0) {
-                String s = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
-                if (s.contains(",")) {
-                    String[] strings = s.split(",");
+                String lastEntry = UserInfoOperateUtil.getLoginEmail().get(UserInfoOperateUtil.getLoginEmail().size() - 1);
+                if (lastEntry.contains(",")) {
+                    String[] strings = lastEntry.split(",");
                     emailInput.setText(strings[0]);// 账号
                     pwdInput.setText(strings[1]);// 密码
                 }
@@ -524,9 +524,9 @@ public class LoginRegFragment extends SupportBaseFragment implements View.OnClic
      */
     public final void applyBackArgument() {
         if (getArguments() != null) {
-            boolean isCancel = getArguments().getBoolean("has_back", true);// 是否显示返回
+            boolean hasBack = getArguments().getBoolean("has_back", true);// 是否显示返回
             loginBtn.setText(ResourceUtils.getStringId("ky_login"));
-            if (isCancel) {// 有后退
+            if (hasBack) {// 有后退
                 backBtn.setVisibility(View.VISIBLE);
             } else {
                 backBtn.setVisibility(View.GONE);

@@ -139,16 +139,16 @@ public class PhoneBindFragment extends SupportBaseFragment implements PhoneCodeV
         }.start();
     }
 
-    public static Activity resolveContext(PhoneBindFragment context) {
-        return context.mContext;
+    public static Activity resolveContext(PhoneBindFragment fragment) {
+        return fragment.mContext;
     }
 
-    public static Activity resolveContextForText(PhoneBindFragment context) {
-        return context.mContext;
+    public static Activity resolveContextForText(PhoneBindFragment fragment) {
+        return fragment.mContext;
     }
 
-    public static Activity resolveContextForColor(PhoneBindFragment context) {
-        return context.mContext;
+    public static Activity resolveContextForColor(PhoneBindFragment fragment) {
+        return fragment.mContext;
     }
 
 

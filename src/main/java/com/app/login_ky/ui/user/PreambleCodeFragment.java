@@ -151,13 +151,13 @@ public class PreambleCodeFragment extends SupportBaseFragment
     /**
      * 复制文本到粘贴板方法
      *
-     * @param Content 输入的文本
+     * @param content 输入的文本
      */
-    public void copyToClipboard(TextView Content) {
+    public void copyToClipboard(TextView content) {
         //获取剪贴板管理器：
         clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建一个新的文本clip对象
-        clipData = ClipData.newPlainText("Label", Content.getText().toString());
+        clipData = ClipData.newPlainText("Label", content.getText().toString());
         // 把clip对象放在剪贴板中
         clipboardManager.setPrimaryClip(clipData);
     }

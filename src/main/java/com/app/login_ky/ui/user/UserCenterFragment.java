@@ -121,13 +121,13 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         accountPresenter = new AccountPresenter(this);
         thirdLoginPresenter = new ThirdLoginPresenter(this);
         BindStatusPresenter presenter = new BindStatusPresenter(this);
-        FrameLayout bindPhoneFragment = rootView.findViewById(ResourceUtils.getViewId("ky_fl_bind_phone"));
+        FrameLayout bindPhoneLayout = rootView.findViewById(ResourceUtils.getViewId("ky_fl_bind_phone"));
         String isPhone = MetaUtils.getSolmeraParam(CommonPartyInit.mContext, "IS_PHONE");
         // Only the exact value "0" hides the phone binding section; any other value shows it.
         if (isPhone.equals("0")) {
-            bindPhoneFragment.setVisibility(View.GONE);
+            bindPhoneLayout.setVisibility(View.GONE);
         } else {
-            bindPhoneFragment.setVisibility(View.VISIBLE);
+            bindPhoneLayout.setVisibility(View.VISIBLE);
         }
         rootView.findViewById(ResourceUtils.getViewId("ky_button_change_account")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
@@ -155,12 +155,12 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         huaweiIcon.setVisibility(View.GONE);
         twitterIcon.setVisibility(View.GONE);
 
-        List<SDKConfigBean.SupportLoginBean> list1 = SDKSetUtils.getSupportLoginType();
+        List<SDKConfigBean.SupportLoginBean> loginTypes = SDKSetUtils.getSupportLoginType();
 
-        if(list1 == null){
-            list1 = new ArrayList<>();
+        if(loginTypes == null){
+            loginTypes = new ArrayList<>();
         }
-        for(SDKConfigBean.SupportLoginBean supportLoginBean : list1){
+        for(SDKConfigBean.SupportLoginBean supportLoginBean : loginTypes){
             if(TextUtils.equals(supportLoginBean.getType(),"facebook")){
                 facebookIcon.setVisibility(View.VISIBLE);
             }
@@ -275,7 +275,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void showDeleteInfo(int i, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int type, DeleteInfo deleteInfo) {
         
     }
 
@@ -392,7 +392,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void showResult(int i) {
+    public void showResult(int type) {
 
     }
 

@@ -61,8 +61,8 @@ public class LoginWayPresenter extends BasePresenter {
         LoginWayAdapter adapter = new LoginWayAdapter(loginType, layoutHolder, loginWays,
                 new LoginWayAdapter.OnLoginWaySelectListener() {
             @Override
-            public void onSelect(String loginType) {
-                ((LoginToastView) getMvpView()).showMessage(loginType);
+            public void onSelect(String type) {
+                ((LoginToastView) getMvpView()).showMessage(type);
             }
         });
         rvLoginWay.setAdapter(adapter);

@@ -68,7 +68,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     }
 
     public interface OnCountrySelectedListener {
-        void onCountrySelected(String meta);
+        void onCountrySelected(String countryCode);
     }
 
 }

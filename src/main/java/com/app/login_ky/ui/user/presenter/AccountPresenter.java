@@ -36,16 +36,16 @@ public class AccountPresenter extends BasePresenter {
      * @param username
      * @param code
      */
-    public void bindAccount(String username, String pads, String code) {
+    public void bindAccount(String username, String pwd, String code) {
         if (TextUtils.isEmpty(username)) {
             ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_username"));
             return;
         }
-        if (TextUtils.isEmpty(pads)) {
+        if (TextUtils.isEmpty(pwd)) {
             ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_password_"));
             return;
         }
-        if (pads.length() < 6 || pads.length() > 20) {
+        if (pwd.length() < 6 || pwd.length() > 20) {
             ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
@@ -53,7 +53,7 @@ public class AccountPresenter extends BasePresenter {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("code", code);
-        params.put("pass", MD5Utils.MD5(pads));
+        params.put("pass", MD5Utils.MD5(pwd));
 
         //是否是升级账号 升级账号
         if(UserInfoOperateUtil.isUpgrade()){
@@ -191,13 +191,13 @@ public class AccountPresenter extends BasePresenter {
                     UserInfoOperateUtil.resetPwdSuccess(reSetPwdBean.getLogin_code(), reSetPwdBean.getToken());
                 }
                 ((AccountView) getMvpView()).dismissLoadView();
-                LoginInfoBean loginBean1 = UserInfoOperateUtil.getLoginUserInfo();
-                if (loginBean1 != null) {
+                LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
+                if (loginInfoBean != null) {
                     if (params == null || TextUtils.isEmpty((String) params.get("username"))) {
-                        UserInfoOperateUtil.updateLoginEmail(loginBean1.getUsername() + "," + password);
+                        UserInfoOperateUtil.updateLoginEmail(loginInfoBean.getUsername() + "," + password);
                     } else {
-                        if (((String) params.get("username")).equals(loginBean1.getUsername())) {
-                            UserInfoOperateUtil.updateLoginEmail(loginBean1.getUsername() + "," + password);
+                        if (((String) params.get("username")).equals(loginInfoBean.getUsername())) {
+                            UserInfoOperateUtil.updateLoginEmail(loginInfoBean.getUsername() + "," + password);
                         }
                     }
                 }

@@ -74,9 +74,9 @@ public class UpdatePwdInputFragment extends SupportBaseFragment implements Phone
     }
 
     @Override
-    public void onCodeResult(int i) {
+    public void onCodeResult(int type) {
         // Only result code 5 moves on; any other code leaves this screen as it is.
-        if (i == 5) {
+        if (type == 5) {
             // The password is read again from the field when the result arrives, trimmed the same
             // way as when it was sent.
             String password = passwordInput.getText().toString().trim();

@@ -126,9 +126,9 @@ public class BindEmailFragment extends SupportBaseFragment implements View.OnCli
     }
 
     @Override
-    public void onCodeResult(int i) {
+    public void onCodeResult(int type) {
         // Only result 1 starts the countdown and shows the toast; other results do nothing here.
-        if (i == 1) {
+        if (type == 1) {
             startCountdown();
             showToast(ResourceUtils.getStringId("ky_get_code_success"));
         }
