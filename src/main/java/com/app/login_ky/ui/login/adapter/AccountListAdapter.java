@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.ViewHolder> {
 
-    public List accounts = new ArrayList<>();
+    public List<String> accounts = new ArrayList<>();
     public OnAccountSelectListener listener;
 
     public Context context;
@@ -46,7 +46,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<AccountListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        String account = (String) accounts.get(position);
+        String account = accounts.get(position);
         if (account.contains(",")) {
             viewHolder.accountText.setText(account.split(",")[0]);
         }

@@ -15,10 +15,10 @@ import java.util.List;
 
 public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.CountryViewHolder> {
 
-    public List countries = new ArrayList<String>();
+    public List<String> countries = new ArrayList<>();
     public OnCountrySelectedListener listener;
 
-    public CountryListAdapter(List countries, OnCountrySelectedListener listener) {
+    public CountryListAdapter(List<String> countries, OnCountrySelectedListener listener) {
         if (countries != null) {
             this.countries = countries;
         }
@@ -32,7 +32,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
-        String[] countryCodes = ((String) countries.get(position)).split(",");
+        String[] countryCodes = countries.get(position).split(",");
         String cc = countryCodes[0] + "  +" + countryCodes[1];
         holder.countryText.setText(cc);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -31,11 +31,11 @@ public class UpdatePwdFragment extends SupportBaseFragment implements View.OnCli
     public TabLayout tabLayout;
     public View contentView;
     /**
-     * Parallel raw lists: entry i of fragments is the holder for tab i and entry i of tabTitles is
-     * its title, so elements are cast when read.
+     * Parallel lists: entry i of fragments is the holder for tab i and entry i of tabTitles is its
+     * title.
      */
-    public List fragments = new ArrayList<>();
-    public List tabTitles = new ArrayList<>();
+    public List<ISupportHolder> fragments = new ArrayList<>();
+    public List<String> tabTitles = new ArrayList<>();
 
     public UpdatePwdFragment(ISupportDialog supportDialog) {
         super(supportDialog);
@@ -109,15 +109,15 @@ public class UpdatePwdFragment extends SupportBaseFragment implements View.OnCli
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Tabs are added in the same order as fragments are added, so the tab index equals the
         // fragment index.
-        addTab((String) tabTitles.get(0));
-        addTab((String) tabTitles.get(1));
+        addTab(tabTitles.get(0));
+        addTab(tabTitles.get(1));
         if (isBindPhone) {
             fragments.add(FindPwdPhoneFragment.newInstance(mSupportDialog, authToken, phone, email, "", false));
             tabTitles.add(mContext.getString(ResourceUtils.getStringId("ky_find_pwd_tab_phone")));
-            addTab((String) tabTitles.get(2));
+            addTab(tabTitles.get(2));
         }
         // The password tab's holder is the one shown at first.
-        show((ISupportHolder) fragments.get(0));
+        show(fragments.get(0));
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
@@ -139,7 +139,7 @@ public class UpdatePwdFragment extends SupportBaseFragment implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         int pos = (int) tabView.getTag();
-                        show((ISupportHolder) fragments.get(pos));
+                        show(fragments.get(pos));
                     }
                 });
             } catch (Exception e) {
