@@ -405,7 +405,6 @@ public class BaseAnchor {
         intent.setData(Uri.parse(url));
         // A chooser is shown only when some activity can handle the view intent.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            intent.resolveActivity(activity.getPackageManager());
             activity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
             if (url == null || url.equals("")) {
@@ -651,11 +650,9 @@ public class BaseAnchor {
 
     public KyUpdataDialog createUpdateDialog(Response<AppUpgradeInfo> response, Activity context) {
         // A force update applies when is_force is "1". The body and its data must be non-null.
-        KyUpdataDialog kyUpdataDialog = null;
-
         boolean forceUpdate = response.body().getData().getIs_force().equals("1");
 
-        kyUpdataDialog = new KyUpdataDialog(
+        KyUpdataDialog kyUpdataDialog = new KyUpdataDialog(
                 context,
                 response.body().getData().getTitle(),
                 response.body().getData().getContent(),
@@ -666,7 +663,6 @@ public class BaseAnchor {
         // Not cancelable in either mode, so the dialog closes only through its buttons.
         kyUpdataDialog.setCancelable(false);
 
-        KyUpdataDialog finalKyUpdataDialog = kyUpdataDialog;
         kyUpdataDialog.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onConfirm() {
@@ -680,7 +676,7 @@ public class BaseAnchor {
 
             @Override
             public void onCancel() {
-                finalKyUpdataDialog.dismiss();
+                kyUpdataDialog.dismiss();
             }
         });
 

@@ -204,8 +204,7 @@ public class PhoneBindFragment extends SupportBaseFragment implements PhoneCodeV
         popWindow.setFocusable(true);
         popWindow.setTouchable(true);
         popWindow.setOutsideTouchable(true);
-        int animPopwindow = ResourceUtils.getStyleId("popwin_anim");
-        popWindow.setAnimationStyle(animPopwindow);
+        popWindow.setAnimationStyle(ResourceUtils.getStyleId("popwin_anim"));
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -65,10 +65,6 @@ public class LoginWayAdapter extends RecyclerView.Adapter<LoginWayAdapter.ViewHo
         // bind.
         boolean isRx = MetaUtils.getSolmeraParam(CommonPartyInit.mContext, "loginType").equals("rx") && sourceType == 1001;
 
-        for (int i = 0; i < items.size(); i++) {
-            TextUtils.equals(items.get(i).getType(), "huawei");
-        }
-
         // Each type sets its own background; only some also set text and a text style. A type not
         // matched below gets no styling from this block.
         if (isRx) {

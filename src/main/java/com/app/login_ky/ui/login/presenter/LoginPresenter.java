@@ -226,7 +226,6 @@ public class LoginPresenter extends BasePresenter {
                     ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
-                bean.getLogin_type();
                 String account_type = (String) superParamsMap.get("account_type");
                 bean.setAccount_type(account_type);
                 handleLoginSuccess(bean);
@@ -240,7 +239,6 @@ public class LoginPresenter extends BasePresenter {
                     ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
-                bean.getLogin_type();
                 bean.setShow_name(bean.getUsername());
                 String channel = (String) superParamsMap.get("channel");
                 // 第三方渠道号映射为账号类型

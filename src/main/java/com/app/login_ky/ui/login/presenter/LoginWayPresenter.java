@@ -55,8 +55,7 @@ public class LoginWayPresenter extends BasePresenter {
         }
 
         if (loginWays.size() > 0) {
-            int textSize = 1;
-            rvLoginWay.setLayoutManager(new GridLayoutManager(context, textSize));
+            rvLoginWay.setLayoutManager(new GridLayoutManager(context, 1));
         }
         LoginWayAdapter adapter = new LoginWayAdapter(loginType, layoutHolder, loginWays,
                 new LoginWayAdapter.OnLoginWaySelectListener() {
