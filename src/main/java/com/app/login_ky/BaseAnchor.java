@@ -150,7 +150,7 @@ public class BaseAnchor {
     /**
      * @func 急速登录入口
      */
-    public void startLogin(BaseLoginCallBack mLoginCallBack) {
+    public void startLogin(BaseLoginCallBack loginCallBack) {
         // Replaces the cached VIP customer-service data with an empty bean before every login
         // attempt.
         UserInfoOperateUtil.saveVipKfBean(new VipKfBean());
@@ -160,7 +160,7 @@ public class BaseAnchor {
         if (activity != null) {
             // Stored statically so that later login results and logout can reach the caller
             // through Delegate.
-            Delegate.mLoginCallBack = mLoginCallBack;
+            Delegate.mLoginCallBack = loginCallBack;
             //如果本地有缓存账户，直接使用缓存账号进行二次登录
             LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
             // A cached account is used only if the bean exists and both login code and user id are

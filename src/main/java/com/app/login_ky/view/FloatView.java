@@ -552,27 +552,27 @@ public class FloatView extends LinearLayout {
     }
 
     /**
-     * Shared by items 2 to 8; the module_two names stand for whichever item is passed. Items 3, 4
+     * Shared by items 2 to 8, each passing its own layout, icon and name views. Items 3, 4
      * and 5 need a game role with a role id and are hidden without one. An empty icon or name
      * leaves the layout's own.
      */
-    private void setModule(SDKConfigBean.FloatPanel.Floatitems floatitems, FrameLayout module_two_fl, ImageView module_two_iv, TextView module_two_tv) {
+    private void setModule(SDKConfigBean.FloatPanel.Floatitems floatitems, FrameLayout itemLayout, ImageView itemIcon, TextView itemName) {
         if (floatitems.getDisplay().equals("1")) {
             if (floatitems.getId().equals("3") || floatitems.getId().equals("4") || floatitems.getId().equals("5")) {
                 if (gameRoleBean == null || TextUtils.isEmpty(gameRoleBean.getRoleid())) {
-                    module_two_fl.setVisibility(GONE);
+                    itemLayout.setVisibility(GONE);
                     return;
                 }
             }
-            module_two_fl.setVisibility(VISIBLE);
+            itemLayout.setVisibility(VISIBLE);
             if (floatitems.getIcon() != null && floatitems.getIcon().length() > 0) {
-                new UploadUtil().getImageViewInputStream(module_two_iv, floatitems.getIcon());
+                new UploadUtil().getImageViewInputStream(itemIcon, floatitems.getIcon());
             }
             if (floatitems.getName() != null && floatitems.getName().length() > 0) {
-                module_two_tv.setText(floatitems.getName());
+                itemName.setText(floatitems.getName());
             }
         } else {
-            module_two_fl.setVisibility(GONE);
+            itemLayout.setVisibility(GONE);
         }
     }
 
@@ -633,7 +633,7 @@ public class FloatView extends LinearLayout {
      * @param side
      */
     private void startAnimation(View v, int side) {
-        AnimationSet mAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         Animation animation;
         if (side == 0) {
             // Only the width scales, from 0 to full over 400 ms. Pivot x of 0 grows from the left
@@ -643,8 +643,8 @@ public class FloatView extends LinearLayout {
             animation = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.5f);
         }
         animation.setDuration(400);
-        mAnimationSet.addAnimation(animation);
-        v.startAnimation(mAnimationSet);
+        animationSet.addAnimation(animation);
+        v.startAnimation(animationSet);
 
     }
 
@@ -801,9 +801,9 @@ public class FloatView extends LinearLayout {
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator mAnimator) {
+            public void onAnimationUpdate(ValueAnimator animator) {
                 if (mWindowManager != null && mWmParams != null) {
-                    int moveX = (Integer) mAnimator.getAnimatedValue();
+                    int moveX = (Integer) animator.getAnimatedValue();
                     mWmParams.x = moveX;
                     // Position is pushed only while attached, because destroy may remove the
                     // window while the animation is still running.

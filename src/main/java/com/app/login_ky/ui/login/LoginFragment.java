@@ -219,13 +219,13 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
         // confirm restores the account, cancel logs out.
         if (loginInfo.getDelete_account() == 1) {
             CommonPartyInit.isLoginSuccess = false;
-            KyChangeAccountDialog mChangeAccountDialog = new KyChangeAccountDialog(
+            KyChangeAccountDialog changeAccountDialog = new KyChangeAccountDialog(
                     mContext,
                     mContext.getString(ResourceUtils.getStringId("ky_account_status")),
                     loginInfo.getDelete_msg(),
                     mContext.getString(ResourceUtils.getStringId("ky_account_resume")),
                     mContext.getString(ResourceUtils.getStringId("ky_cancel")));
-            mChangeAccountDialog.setOnDialogClickListener(new OnDialogClickListener() {
+            changeAccountDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onCancel() {
                     logout();
@@ -236,7 +236,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
                     restoreAccount(getActivity(LoginFragment.this));
                 }
             });
-            mChangeAccountDialog.show();
+            changeAccountDialog.show();
         } else {
             // Otherwise the login result is reported only when WarnDialog calls back.
             WarnDialog.showWarn(mContext, loginInfo, new OnLoginStateCallback() {
@@ -326,8 +326,8 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
      * Gives the host Activity to the anonymous dialog listener, where "this" would mean the
      * listener.
      */
-    public static Activity getActivity(LoginFragment sdkLoginFragment) {
-        return sdkLoginFragment.mContext;
+    public static Activity getActivity(LoginFragment fragment) {
+        return fragment.mContext;
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PreambleCodeFragment extends SupportBaseFragment
     }
 
     @Override
-    public void onLoginSuccess(String code, String type, LoginBean loginBean) {
+    public void onLoginSuccess(String account, String type, LoginBean loginBean) {
         // The code comes from the stored detail bean rather than from loginBean.
         PreambleCodeDetailBean preambleCodeDetailBean = UserInfoOperateUtil.getPreambleCodeInfo();
         preambleCodeText.setText(preambleCodeDetailBean.getPreamble_code());

@@ -81,7 +81,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void fillViewHolder(ViewGroup mViewHolder) {
+    public void fillViewHolder(ViewGroup viewGroup) {
         // The content is sized to the dialog width and the long dialog height dimensions.
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
@@ -89,7 +89,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         // initView runs only after rootView is inflated and added, since every lookup in it goes
         // through rootView.
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_user_center"));
-        mViewHolder.addView(rootView, layoutParams);
+        viewGroup.addView(rootView, layoutParams);
         initView();
     }
 

@@ -33,8 +33,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
     @Override
     public void onBindViewHolder(CountryViewHolder holder, int position) {
         String[] countryCodes = countries.get(position).split(",");
-        String cc = countryCodes[0] + "  +" + countryCodes[1];
-        holder.countryText.setText(cc);
+        String label = countryCodes[0] + "  +" + countryCodes[1];
+        holder.countryText.setText(label);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
