@@ -208,10 +208,10 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Logging out happens only after the user confirms in the dialog; cancel leaves the
         // session untouched.
-        if (i == ResourceUtils.getViewId("ky_button_change_account")) {
+        if (id == ResourceUtils.getViewId("ky_button_change_account")) {
             KyChangeAccountDialog dialog = new KyChangeAccountDialog(mContext, mContext.getString(ResourceUtils.getStringId("ky_dialog_exit_title")), mContext.getString(ResourceUtils.getStringId("ky_dialog_exit_content")), mContext.getString(ResourceUtils.getStringId("ky_confirm")), mContext.getString(ResourceUtils.getStringId("ky_cancel")));
             dialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
@@ -224,11 +224,11 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
                 }
             });
             dialog.show();
-        } else if (i == ResourceUtils.getViewId("ky_button_bind_phone")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_bind_phone")) {
             start(PhoneBindFragment.newInstance(mSupportDialog, false));
-        } else if (i == ResourceUtils.getViewId("ky_button_close")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_close")) {
             mSupportDialog.onDialogDismiss();
-        } else if (i == ResourceUtils.getViewId("ky_image_google_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_google_bind")) {
             // The flags are set by updateBindState and onBindSuccess. A listener attached while
             // a provider was unbound stays on the icon after it becomes bound, so this early
             // return is what stops a second bind attempt for the same provider. The same check
@@ -237,39 +237,39 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
-        } else if (i == ResourceUtils.getViewId("ky_image_huawei_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_huawei_bind")) {
             if(huaweiBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_HuaWei);
-        } else if (i == ResourceUtils.getViewId("ky_image_facebook_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_facebook_bind")) {
             if(facebookBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_FaceBook);
-        } else if (i == ResourceUtils.getViewId("ky_image_naver_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_naver_bind")) {
             if(naverBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Naver);
-        } else if (i == ResourceUtils.getViewId("ky_image_line_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_line_bind")) {
             if(lineBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Line);
-        } else if (i == ResourceUtils.getViewId("ky_image_twitter_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_twitter_bind")) {
             if(twitterBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Twitter);
-        }else if(i == ResourceUtils.getViewId("ky_user_text_delete")){
+        }else if(id == ResourceUtils.getViewId("ky_user_text_delete")){
 //            启动注销账号webview
             Intent intent = new Intent(mContext, KyWebAccountActivity.class);
             // The dialog is dismissed right after the account web page is launched, so it does not
             // stay open behind it.
             mContext.startActivity(intent);
             mSupportDialog.onDialogDismiss();
-        }else if (i == ResourceUtils.getViewId("ky_button_preamble_code")) {
+        }else if (id == ResourceUtils.getViewId("ky_button_preamble_code")) {
             start(PreambleCodeFragment.newInstance(mSupportDialog));
         }
     }

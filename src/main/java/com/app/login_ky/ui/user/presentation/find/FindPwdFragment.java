@@ -57,14 +57,14 @@ public class FindPwdFragment extends SupportBaseFragment implements View.OnClick
         if (tabLayout.getTabCount() == 2) {
             // The lookups depend on every tab carrying the custom view made by addCustomTab. A tab
             // without it would give a null here.
-            TextView t1 = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
-            TextView t2 = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+            TextView emailTitle = tabLayout.getTabAt(0).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
+            TextView phoneTitle = tabLayout.getTabAt(1).getCustomView().findViewById(ResourceUtils.getViewId("choose_icon_tab_tv"));
             if (selectedTab == 0) {
-                t1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
-                t2.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
+                emailTitle.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
+                phoneTitle.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             } else {
-                t2.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
-                t1.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
+                phoneTitle.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_select_style"));
+                emailTitle.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_normal_style"));
             }
         }
     }
