@@ -14,7 +14,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -118,7 +117,7 @@ public class FloatView extends LinearLayout {
 
     GameRoleBean gameRoleBean;
 
-    SDKConfigBean.FloatPanel foatPanel;
+    SDKConfigBean.FloatPanel floatPanel;
 
 
     /**
@@ -175,7 +174,7 @@ public class FloatView extends LinearLayout {
     private void init(Context context) {
         mContext = context;
 
-        foatPanel = UserInfoOperateUtil.getFloatPanel();
+        floatPanel = UserInfoOperateUtil.getFloatPanel();
         LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
         if (loginInfoBean != null) {
             // True when upgraded is 0. No login info counts as not a guest.
@@ -185,8 +184,6 @@ public class FloatView extends LinearLayout {
         }
         // 获取WindowManager
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics metrics = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
 
         mWmParams = new WindowManager.LayoutParams();
@@ -288,9 +285,9 @@ public class FloatView extends LinearLayout {
             spreadView = LayoutInflater.from(mContext).inflate(ResourceUtils.getLayoutId("ky_float_view"), null);
             // Panel items and their handlers are set up only when a panel config exists and its
             // display flag is not "0". Otherwise the panel stays as inflated.
-            if (foatPanel != null && !foatPanel.getDisplay().equals("0")) {
-                for (int i = 0; i < foatPanel.getItems().size(); i++) {
-                    SDKConfigBean.FloatPanel.Floatitems floatitems = foatPanel.getItems().get(i);
+            if (floatPanel != null && !floatPanel.getDisplay().equals("0")) {
+                for (int i = 0; i < floatPanel.getItems().size(); i++) {
+                    SDKConfigBean.FloatPanel.Floatitems floatitems = floatPanel.getItems().get(i);
 
                     if (floatitems.getId().equals("1")) {
                         FrameLayout module_one_fl = spreadView.findViewById(ResourceUtils.getViewId("module_one_fl"));
@@ -496,26 +493,26 @@ public class FloatView extends LinearLayout {
                                     TransparentWebViewDialog transparentWebViewDialog = new TransparentWebViewDialog(context, 1, false);
                                     // The game id is appended with "&", so the configured URL is
                                     // expected to carry a query already.
-                                    String encPara = floatitems.getUrl() + "&game_id=" + SDKSetUtils.getGAME_ID();
-                                    encPara += "&app_id=" + SDKSetUtils.getAppId();
+                                    String url = floatitems.getUrl() + "&game_id=" + SDKSetUtils.getGAME_ID();
+                                    url += "&app_id=" + SDKSetUtils.getAppId();
                                     LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
-                                    String sserId = "";
+                                    String userId = "";
                                     String token = "";
                                     if (loginInfoBean != null) {
-                                        sserId = loginInfoBean.getUser_id();
+                                        userId = loginInfoBean.getUser_id();
                                         // A user id of "-1" is sent as empty. With no login info,
                                         // both user id and token are empty.
-                                        if (sserId.equals("-1")) {
-                                            sserId = "";
+                                        if (userId.equals("-1")) {
+                                            userId = "";
                                         }
                                         token = UserInfoOperateUtil.getToken();
                                         if (token == null) {
                                             token = "";
                                         }
                                     }
-                                    encPara += "&user_id=" + sserId;
-                                    encPara += "&token=" + token;
-                                    transparentWebViewDialog.loadUrl(encPara);
+                                    url += "&user_id=" + userId;
+                                    url += "&token=" + token;
+                                    transparentWebViewDialog.loadUrl(url);
                                     transparentWebViewDialog.show();
 
                                 }
@@ -555,27 +552,27 @@ public class FloatView extends LinearLayout {
     }
 
     /**
-     * Shared by items 2 to 8; the module_two names stand for whichever item is passed. Items 3, 4
+     * Shared by items 2 to 8, each passing its own layout, icon and name views. Items 3, 4
      * and 5 need a game role with a role id and are hidden without one. An empty icon or name
      * leaves the layout's own.
      */
-    private void setModule(SDKConfigBean.FloatPanel.Floatitems floatitems, FrameLayout module_two_fl, ImageView module_two_iv, TextView module_two_tv) {
+    private void setModule(SDKConfigBean.FloatPanel.Floatitems floatitems, FrameLayout itemLayout, ImageView itemIcon, TextView itemName) {
         if (floatitems.getDisplay().equals("1")) {
             if (floatitems.getId().equals("3") || floatitems.getId().equals("4") || floatitems.getId().equals("5")) {
                 if (gameRoleBean == null || TextUtils.isEmpty(gameRoleBean.getRoleid())) {
-                    module_two_fl.setVisibility(GONE);
+                    itemLayout.setVisibility(GONE);
                     return;
                 }
             }
-            module_two_fl.setVisibility(VISIBLE);
+            itemLayout.setVisibility(VISIBLE);
             if (floatitems.getIcon() != null && floatitems.getIcon().length() > 0) {
-                new UploadUtil().getImageViewInputStream(module_two_iv, floatitems.getIcon());
+                new UploadUtil().getImageViewInputStream(itemIcon, floatitems.getIcon());
             }
             if (floatitems.getName() != null && floatitems.getName().length() > 0) {
-                module_two_tv.setText(floatitems.getName());
+                itemName.setText(floatitems.getName());
             }
         } else {
-            module_two_fl.setVisibility(GONE);
+            itemLayout.setVisibility(GONE);
         }
     }
 
@@ -636,7 +633,7 @@ public class FloatView extends LinearLayout {
      * @param side
      */
     private void startAnimation(View v, int side) {
-        AnimationSet mAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         Animation animation;
         if (side == 0) {
             // Only the width scales, from 0 to full over 400 ms. Pivot x of 0 grows from the left
@@ -646,8 +643,8 @@ public class FloatView extends LinearLayout {
             animation = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0.5f);
         }
         animation.setDuration(400);
-        mAnimationSet.addAnimation(animation);
-        v.startAnimation(mAnimationSet);
+        animationSet.addAnimation(animation);
+        v.startAnimation(animationSet);
 
     }
 
@@ -804,9 +801,9 @@ public class FloatView extends LinearLayout {
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator mAnimator) {
+            public void onAnimationUpdate(ValueAnimator animator) {
                 if (mWindowManager != null && mWmParams != null) {
-                    int moveX = (Integer) mAnimator.getAnimatedValue();
+                    int moveX = (Integer) animator.getAnimatedValue();
                     mWmParams.x = moveX;
                     // Position is pushed only while attached, because destroy may remove the
                     // window while the animation is still running.

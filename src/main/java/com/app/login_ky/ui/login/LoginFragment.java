@@ -154,8 +154,8 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
 
         // The "rx" skin applies only to the plain login screen, type 1001.
         if (MetaUtils.getSolmeraParam(CommonPartyInit.mContext, "loginType").equals("rx") && loginType == 1001) {
-            LinearLayout root_view = rootView.findViewById(ResourceUtils.getViewId("ky_rx_bg"));
-            root_view.setBackgroundResource(ResourceUtils.getMipmapId("ky_rx_bg"));
+            LinearLayout rxBgLayout = rootView.findViewById(ResourceUtils.getViewId("ky_rx_bg"));
+            rxBgLayout.setBackgroundResource(ResourceUtils.getMipmapId("ky_rx_bg"));
             contentText.setTextAppearance(mContext, ResourceUtils.getStyleId("tab_rx_title_style"));
         }
     }
@@ -211,21 +211,21 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
     }
 
     @Override
-    public void onLoginSuccess(String account, String nickName, LoginBean loginInfo) {
+    public void onLoginSuccess(String account, String accountType, LoginBean loginInfo) {
         // The login dialog closes before either branch.
         mSupportDialog.onDialogDismiss();
-        KyEnterGameToast.showShortToast(mContext, account, nickName);
+        KyEnterGameToast.showShortToast(mContext, account, accountType);
         // When getDelete_account() is 1 the login flag is cleared and the user must choose:
         // confirm restores the account, cancel logs out.
         if (loginInfo.getDelete_account() == 1) {
             CommonPartyInit.isLoginSuccess = false;
-            KyChangeAccountDialog mChangeAccountDialog = new KyChangeAccountDialog(
+            KyChangeAccountDialog changeAccountDialog = new KyChangeAccountDialog(
                     mContext,
                     mContext.getString(ResourceUtils.getStringId("ky_account_status")),
                     loginInfo.getDelete_msg(),
                     mContext.getString(ResourceUtils.getStringId("ky_account_resume")),
                     mContext.getString(ResourceUtils.getStringId("ky_cancel")));
-            mChangeAccountDialog.setOnDialogClickListener(new OnDialogClickListener() {
+            changeAccountDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onCancel() {
                     logout();
@@ -236,7 +236,7 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
                     restoreAccount(getActivity(LoginFragment.this));
                 }
             });
-            mChangeAccountDialog.show();
+            changeAccountDialog.show();
         } else {
             // Otherwise the login result is reported only when WarnDialog calls back.
             WarnDialog.showWarn(mContext, loginInfo, new OnLoginStateCallback() {
@@ -326,8 +326,8 @@ public class LoginFragment extends SupportBaseFragment implements LoginView, Vie
      * Gives the host Activity to the anonymous dialog listener, where "this" would mean the
      * listener.
      */
-    public static Activity getActivity(LoginFragment sdkLoginFragment) {
-        return sdkLoginFragment.mContext;
+    public static Activity getActivity(LoginFragment fragment) {
+        return fragment.mContext;
     }
 
     @Override

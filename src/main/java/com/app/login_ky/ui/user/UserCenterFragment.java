@@ -81,7 +81,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void fillViewHolder(ViewGroup mViewHolder) {
+    public void fillViewHolder(ViewGroup viewGroup) {
         // The content is sized to the dialog width and the long dialog height dimensions.
         int width = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_width"));
         int height = mContext.getResources().getDimensionPixelSize(ResourceUtils.getDimenId("ky_dialog_height_long"));
@@ -89,7 +89,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         // initView runs only after rootView is inflated and added, since every lookup in it goes
         // through rootView.
         rootView = HolderHelper.getInstance().fillViewToDialog(mContext, ResourceUtils.getLayoutId("ky_fragment_user_center"));
-        mViewHolder.addView(rootView, layoutParams);
+        viewGroup.addView(rootView, layoutParams);
         initView();
     }
 
@@ -121,13 +121,13 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         accountPresenter = new AccountPresenter(this);
         thirdLoginPresenter = new ThirdLoginPresenter(this);
         BindStatusPresenter presenter = new BindStatusPresenter(this);
-        FrameLayout bindPhoneFragment = rootView.findViewById(ResourceUtils.getViewId("ky_fl_bind_phone"));
+        FrameLayout bindPhoneLayout = rootView.findViewById(ResourceUtils.getViewId("ky_fl_bind_phone"));
         String isPhone = MetaUtils.getSolmeraParam(CommonPartyInit.mContext, "IS_PHONE");
         // Only the exact value "0" hides the phone binding section; any other value shows it.
         if (isPhone.equals("0")) {
-            bindPhoneFragment.setVisibility(View.GONE);
+            bindPhoneLayout.setVisibility(View.GONE);
         } else {
-            bindPhoneFragment.setVisibility(View.VISIBLE);
+            bindPhoneLayout.setVisibility(View.VISIBLE);
         }
         rootView.findViewById(ResourceUtils.getViewId("ky_button_change_account")).setOnClickListener(this);
         rootView.findViewById(ResourceUtils.getViewId("ky_button_close")).setOnClickListener(this);
@@ -155,12 +155,12 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
         huaweiIcon.setVisibility(View.GONE);
         twitterIcon.setVisibility(View.GONE);
 
-        List<SDKConfigBean.SupportLoginBean> list1 = SDKSetUtils.getSupportLoginType();
+        List<SDKConfigBean.SupportLoginBean> loginTypes = SDKSetUtils.getSupportLoginType();
 
-        if(list1 == null){
-            list1 = new ArrayList<>();
+        if(loginTypes == null){
+            loginTypes = new ArrayList<>();
         }
-        for(SDKConfigBean.SupportLoginBean supportLoginBean : list1){
+        for(SDKConfigBean.SupportLoginBean supportLoginBean : loginTypes){
             if(TextUtils.equals(supportLoginBean.getType(),"facebook")){
                 facebookIcon.setVisibility(View.VISIBLE);
             }
@@ -208,10 +208,10 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Logging out happens only after the user confirms in the dialog; cancel leaves the
         // session untouched.
-        if (i == ResourceUtils.getViewId("ky_button_change_account")) {
+        if (id == ResourceUtils.getViewId("ky_button_change_account")) {
             KyChangeAccountDialog dialog = new KyChangeAccountDialog(mContext, mContext.getString(ResourceUtils.getStringId("ky_dialog_exit_title")), mContext.getString(ResourceUtils.getStringId("ky_dialog_exit_content")), mContext.getString(ResourceUtils.getStringId("ky_confirm")), mContext.getString(ResourceUtils.getStringId("ky_cancel")));
             dialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
@@ -224,11 +224,11 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
                 }
             });
             dialog.show();
-        } else if (i == ResourceUtils.getViewId("ky_button_bind_phone")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_bind_phone")) {
             start(PhoneBindFragment.newInstance(mSupportDialog, false));
-        } else if (i == ResourceUtils.getViewId("ky_button_close")) {
+        } else if (id == ResourceUtils.getViewId("ky_button_close")) {
             mSupportDialog.onDialogDismiss();
-        } else if (i == ResourceUtils.getViewId("ky_image_google_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_google_bind")) {
             // The flags are set by updateBindState and onBindSuccess. A listener attached while
             // a provider was unbound stays on the icon after it becomes bound, so this early
             // return is what stops a second bind attempt for the same provider. The same check
@@ -237,45 +237,45 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Google);
-        } else if (i == ResourceUtils.getViewId("ky_image_huawei_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_huawei_bind")) {
             if(huaweiBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_HuaWei);
-        } else if (i == ResourceUtils.getViewId("ky_image_facebook_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_facebook_bind")) {
             if(facebookBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_FaceBook);
-        } else if (i == ResourceUtils.getViewId("ky_image_naver_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_naver_bind")) {
             if(naverBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Naver);
-        } else if (i == ResourceUtils.getViewId("ky_image_line_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_line_bind")) {
             if(lineBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Line);
-        } else if (i == ResourceUtils.getViewId("ky_image_twitter_bind")) {
+        } else if (id == ResourceUtils.getViewId("ky_image_twitter_bind")) {
             if(twitterBound){
                 return;
             }
             thirdLoginPresenter.startThirdLogin(mContext, KyLoginApi.ThirdLoginType.Login_Tag_Twitter);
-        }else if(i == ResourceUtils.getViewId("ky_user_text_delete")){
+        }else if(id == ResourceUtils.getViewId("ky_user_text_delete")){
 //            启动注销账号webview
             Intent intent = new Intent(mContext, KyWebAccountActivity.class);
             // The dialog is dismissed right after the account web page is launched, so it does not
             // stay open behind it.
             mContext.startActivity(intent);
             mSupportDialog.onDialogDismiss();
-        }else if (i == ResourceUtils.getViewId("ky_button_preamble_code")) {
+        }else if (id == ResourceUtils.getViewId("ky_button_preamble_code")) {
             start(PreambleCodeFragment.newInstance(mSupportDialog));
         }
     }
 
     @Override
-    public void showDeleteInfo(int i, DeleteInfo deleteInfo) {
+    public void showDeleteInfo(int type, DeleteInfo deleteInfo) {
         
     }
 
@@ -392,7 +392,7 @@ public class UserCenterFragment extends SupportBaseFragment implements View.OnCl
     }
 
     @Override
-    public void showResult(int i) {
+    public void showResult(int type) {
 
     }
 

@@ -226,7 +226,6 @@ public class LoginPresenter extends BasePresenter {
                     ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
-                bean.getLogin_type();
                 String account_type = (String) superParamsMap.get("account_type");
                 bean.setAccount_type(account_type);
                 handleLoginSuccess(bean);
@@ -240,7 +239,6 @@ public class LoginPresenter extends BasePresenter {
                     ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
-                bean.getLogin_type();
                 bean.setShow_name(bean.getUsername());
                 String channel = (String) superParamsMap.get("channel");
                 // 第三方渠道号映射为账号类型
@@ -456,11 +454,11 @@ public class LoginPresenter extends BasePresenter {
     }
 
 
-    public void secondLogin(String userId, String token, String accountType) {
+    public void secondLogin(String userId, String loginCode, String accountType) {
         ((LoginView) getMvpView()).showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", userId);
-        paramsMap.put("login_code", token);
+        paramsMap.put("login_code", loginCode);
         paramsMap.put("account_type", accountType);
         AppCompatRepository repository = new AppCompatRepository();
         repository.doPostRequestData(paramsMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Second_Login, LoginBean.class, this);

@@ -55,14 +55,13 @@ public class LoginWayPresenter extends BasePresenter {
         }
 
         if (loginWays.size() > 0) {
-            int textSize = 1;
-            rvLoginWay.setLayoutManager(new GridLayoutManager(context, textSize));
+            rvLoginWay.setLayoutManager(new GridLayoutManager(context, 1));
         }
         LoginWayAdapter adapter = new LoginWayAdapter(loginType, layoutHolder, loginWays,
                 new LoginWayAdapter.OnLoginWaySelectListener() {
             @Override
-            public void onSelect(String loginType) {
-                ((LoginToastView) getMvpView()).showMessage(loginType);
+            public void onSelect(String type) {
+                ((LoginToastView) getMvpView()).showMessage(type);
             }
         });
         rvLoginWay.setAdapter(adapter);
