@@ -27,7 +27,7 @@ import com.app.login_ky.utils.WarnDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoginPresenter extends BasePresenter {
+public class LoginPresenter extends BasePresenter<LoginView> {
 
 
     public String password = "";
@@ -46,12 +46,12 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onLoginCancel() {
-                ((LoginView) getMvpView()).onLoginComplete();
+                getMvpView().onLoginComplete();
             }
 
             @Override
             public void onLoginFailure(String err) {
-                ((LoginView) getMvpView()).onLoginComplete();
+                getMvpView().onLoginComplete();
             }
         });
 
@@ -60,18 +60,18 @@ public class LoginPresenter extends BasePresenter {
     public void loginByEmail(String email, String pwd) {
         this.password = pwd;
         if (TextUtils.isEmpty(email)) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_email"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_password_"));
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 20) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("username", email);
         paramsMap.put("pass", MD5Utils.MD5(pwd));
@@ -80,7 +80,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void quickLogin() {
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         AppCompatRepository repository = new AppCompatRepository();
         repository.doPostRequestData(paramsMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Quick_Login, LoginBean.class, this);
@@ -91,7 +91,7 @@ public class LoginPresenter extends BasePresenter {
      * 用第三方授权信息向服务端登录
      */
     public final void requestThirdLogin(String token, KyLoginApi.ThirdLoginType thirdLoginType) {
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         switch (thirdLoginType) {
             case Login_Tag_HuaWei:
@@ -147,60 +147,60 @@ public class LoginPresenter extends BasePresenter {
         switch (helperTag) {
             case Http_Tag_Preamble_Code_Login:
                 LoginBean bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean != null) {
                     bean.setShow_name(bean.getUsername());
                     bean.setAccount_type("90");
                     handleLoginSuccess(bean);
-                    ((LoginView) getMvpView()).onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
+                    getMvpView().onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
                     SDKDanaClient.postEventLogin(bean.getAccount_type());
                 } else {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
                 break;
             case Http_Tag_Preamble_Code_Detail:
                 UserInfoOperateUtil.savePreambleCodeInfo((PreambleCodeDetailBean) response.getData());
-                ((LoginView) getMvpView()).onLoginSuccess("", "1", null);
+                getMvpView().onLoginSuccess("", "1", null);
                 break;
             case Http_Tag_Preamble_Code_CREATE:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 UserInfoOperateUtil.savePreambleCodeInfo((PreambleCodeDetailBean) response.getData());
-                ((LoginView) getMvpView()).onLoginSuccess("", "2", null);
+                getMvpView().onLoginSuccess("", "2", null);
                 break;
             case Http_Tag_User_Login:
                 bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean != null) {
                     bean.setShow_name(bean.getUsername());
                     bean.setAccount_type("10");
                     handleLoginSuccess(bean);
-                    ((LoginView) getMvpView()).onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
+                    getMvpView().onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
                     SDKDanaClient.postEventLogin(bean.getAccount_type());
                     UserInfoOperateUtil.updateErrorLoginBean(bean.getUsername());
                     UserInfoOperateUtil.saveLoginEmail(bean.getUsername() + "," + password);
                 } else {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
                 break;
             case Http_Tag_User_Register:
                 bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean != null) {
                     String userName = (String) superParamsMap.get("username");
                     bean.setShow_name(userName);
                     bean.setAccount_type("10");
                     handleLoginSuccess(bean);
-                    ((LoginView) getMvpView()).onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
+                    getMvpView().onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
                     SDKDanaClient.postEventRegister("10");
                     SDKDanaClient.postEventLogin("10");
                     UserInfoOperateUtil.saveLoginEmail(userName + "," + password);
                 } else {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
                 break;
             case Http_Tag_User_Quick_Login:
                 bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean != null) {
                     bean.setShow_name(bean.getUsername());
                     bean.setAccount_type("30");
@@ -208,7 +208,7 @@ public class LoginPresenter extends BasePresenter {
                     if (!bean.getEquip().isEmpty()) {
                         UserInfoOperateUtil.saveQuickLoginEquip(bean.getEquip());
                     }
-                    ((LoginView) getMvpView()).onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
+                    getMvpView().onLoginSuccess(bean.getShow_name(), bean.getAccount_type(), bean);
                     if (bean.getIs_register().equals("true")) {
                         SDKDanaClient.postEventRegister(bean.getAccount_type());
                         SDKDanaClient.postEventLogin(bean.getAccount_type());
@@ -216,27 +216,27 @@ public class LoginPresenter extends BasePresenter {
                         SDKDanaClient.postEventLogin(bean.getAccount_type());
                     }
                 } else {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                 }
                 break;
             case Http_Tag_User_Second_Login:
                 bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean == null) {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
                 String account_type = (String) superParamsMap.get("account_type");
                 bean.setAccount_type(account_type);
                 handleLoginSuccess(bean);
-                ((LoginView) getMvpView()).onLoginSuccess(bean.getUsername(), bean.getAccount_type(), bean);
+                getMvpView().onLoginSuccess(bean.getUsername(), bean.getAccount_type(), bean);
                 SDKDanaClient.postEventLogin(account_type);
                 break;
             case Http_Tag_Third_Login:
                 bean = (LoginBean) response.getData();
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (bean == null) {
-                    ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_data_error"));
+                    getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
                 bean.setShow_name(bean.getUsername());
@@ -256,7 +256,7 @@ public class LoginPresenter extends BasePresenter {
                     bean.setAccount_type("140");
                 }
                 handleLoginSuccess(bean);
-                ((LoginView) getMvpView()).onLoginSuccess(bean.getUsername(), bean.getAccount_type(), bean);
+                getMvpView().onLoginSuccess(bean.getUsername(), bean.getAccount_type(), bean);
                 if (bean.getIs_register().equals("true")) {
                     SDKDanaClient.postEventRegister(bean.getAccount_type());
                     SDKDanaClient.postEventLogin(bean.getAccount_type());
@@ -281,7 +281,7 @@ public class LoginPresenter extends BasePresenter {
             case Http_Tag_User_Second_Login:
             case Http_Tag_Third_Login:
             case Http_Tag_Preamble_Code_Login:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 break;
         }
     }
@@ -292,14 +292,14 @@ public class LoginPresenter extends BasePresenter {
         Activity activity = ActivityStack.getTopActivity();
         switch (helperTag) {
             case Http_Tag_Preamble_Code_CREATE:
-                ((LoginView) getMvpView()).dismissLoadView();
-                ((LoginView) getMvpView()).showToast(error);
+                getMvpView().dismissLoadView();
+                getMvpView().showToast(error);
                 break;
             case Http_Tag_Preamble_Code_Detail:
-                ((LoginView) getMvpView()).showToast(error);
+                getMvpView().showToast(error);
                 break;
             case Http_Tag_Preamble_Code_Login:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (errorCode == 13100 && response != null) {
                     LoginBean bean = (LoginBean) response.getData();
                     WarnDialog.showWarn(activity, bean, new OnLoginStateCallback() {
@@ -310,11 +310,11 @@ public class LoginPresenter extends BasePresenter {
                     });
                     return;
                 } else {
-                    ((LoginView) getMvpView()).showToast(error);
+                    getMvpView().showToast(error);
                 }
                 break;
             case Http_Tag_User_Login:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 String email = (String) superParamsMap.get("username");
                 if (response != null) {
                     LoginBean bean = (LoginBean) response.getData();
@@ -337,7 +337,7 @@ public class LoginPresenter extends BasePresenter {
                         });
 
                     } else {
-                        ((LoginView) getMvpView()).showToast(error);
+                        getMvpView().showToast(error);
                     }
 
                 }
@@ -346,7 +346,7 @@ public class LoginPresenter extends BasePresenter {
             case Http_Tag_User_Register:
             case Http_Tag_Third_Login:
             case Http_Tag_User_Quick_Login:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (errorCode == 13100 && response != null) {
                     LoginBean bean = (LoginBean) response.getData();
                     WarnDialog.showWarn(activity, bean, new OnLoginStateCallback() {
@@ -356,23 +356,23 @@ public class LoginPresenter extends BasePresenter {
                     });
                     return;
                 } else {
-                    ((LoginView) getMvpView()).showToast(error);
+                    getMvpView().showToast(error);
                 }
                 break;
             case Http_Tag_User_Second_Login:
-                ((LoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 if (errorCode == 13100 && response != null) {
                     LoginBean bean = (LoginBean) response.getData();
                     WarnDialog.showWarn(activity, bean, new OnLoginStateCallback() {
                         @Override
                         public void onStateChange(int state) {
-                            ((LoginView) getMvpView()).onLoginComplete();
+                            getMvpView().onLoginComplete();
                         }
                     });
                     return;
                 } else {
-                    ((LoginView) getMvpView()).onLoginComplete();
-                    ((LoginView) getMvpView()).showToast(error);
+                    getMvpView().onLoginComplete();
+                    getMvpView().showToast(error);
                 }
                 break;
 
@@ -381,14 +381,14 @@ public class LoginPresenter extends BasePresenter {
 
     public void loginByPreambleCode(String userId, String preambleCode) {
         if (TextUtils.isEmpty(userId)) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_preamble_user_id_hint"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_preamble_user_id_hint"));
             return;
         }
         if (TextUtils.isEmpty(preambleCode)) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_preamble_code_hint"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_preamble_code_hint"));
             return;
         }
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", userId);
         paramsMap.put("preamble_code", preambleCode);
@@ -413,20 +413,20 @@ public class LoginPresenter extends BasePresenter {
         this.password = pwd;
 
         if (email.isEmpty()) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_email"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
         }
 
         if (pwd.isEmpty()) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_login_pwd"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_login_pwd"));
             return;
         }
 
         if (pwd.length() < 6 || pwd.length() > 20) {
-            ((LoginView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("username", email);
@@ -447,7 +447,7 @@ public class LoginPresenter extends BasePresenter {
 
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", infoBean.getUser_id());
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         AppCompatRepository repository = new AppCompatRepository();
         repository.doPostRequestData(paramsMap, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Preamble_Code_CREATE, PreambleCodeDetailBean.class, this);
 
@@ -455,7 +455,7 @@ public class LoginPresenter extends BasePresenter {
 
 
     public void secondLogin(String userId, String loginCode, String accountType) {
-        ((LoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("user_id", userId);
         paramsMap.put("login_code", loginCode);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 登录方式选择逻辑
  */
-public class LoginWayPresenter extends BasePresenter {
+public class LoginWayPresenter extends BasePresenter<LoginToastView> {
     public LoginWayPresenter(LoginToastView mvpView) {
         super(mvpView);
     }
@@ -61,7 +61,7 @@ public class LoginWayPresenter extends BasePresenter {
                 new LoginWayAdapter.OnLoginWaySelectListener() {
             @Override
             public void onSelect(String type) {
-                ((LoginToastView) getMvpView()).showMessage(type);
+                getMvpView().showMessage(type);
             }
         });
         rvLoginWay.setAdapter(adapter);

@@ -14,7 +14,7 @@ import com.app.login_ky.ui.phone.view.PhoneCodeView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PhoneBindPresenter extends BasePresenter {
+public class PhoneBindPresenter extends BasePresenter<PhoneCodeView> {
 
     public PhoneBindPresenter(PhoneCodeView codeView) {
         super(codeView);
@@ -25,7 +25,7 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void sendPhoneVerifyCode(String phone, String zone, int type) {
         if (phone.isEmpty()) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_phone_input_correct_mobile_phone_number"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_phone_input_correct_mobile_phone_number"));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -50,7 +50,7 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void sendEmailVerifyCode(String email, int type) {
         if (email.isEmpty()) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_email"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -61,7 +61,7 @@ public class PhoneBindPresenter extends BasePresenter {
 
     public void sendEmailCodeWithToken(String email, String token, boolean isNecessaryCheck) {
         if (email.isEmpty() && isNecessaryCheck) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_email"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_email"));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -76,10 +76,10 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void bindPhone(String phone, String zone, String code) {
         if (code.isEmpty()) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_code"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_code"));
             return;
         }
-        ((PhoneCodeView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("mobile", phone);
@@ -92,10 +92,10 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void verifyPassword(String password) {
         if (password.length() < 6 || password.length() > 20) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
-        ((PhoneCodeView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("pass", MD5Utils.MD5(password));
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Check_Pwd, AppCompatOperateBean.class, this);
@@ -106,10 +106,10 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void checkEmailVerifyCode(int submitTag, String code, String email, String token) {
         if (code.isEmpty()) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_code"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_code"));
             return;
         }
-        ((PhoneCodeView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(submitTag));
         params.put("code", code);
@@ -126,10 +126,10 @@ public class PhoneBindPresenter extends BasePresenter {
      */
     public void checkPhoneVerifyCode(int submitTag, String code, String phone, String token) {
         if (code.isEmpty()) {
-            ((PhoneCodeView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_code"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_code"));
             return;
         }
-        ((PhoneCodeView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(submitTag));
         params.put("code", code);
@@ -153,7 +153,7 @@ public class PhoneBindPresenter extends BasePresenter {
             case Http_Tag_Check_Email_Verify_Code:
             case Http_Tag_Check_Phone_Verify_Code:
             case Http_Tag_Phone_Find_Account:
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 break;
         }
     }
@@ -170,14 +170,14 @@ public class PhoneBindPresenter extends BasePresenter {
         switch (apiRequestTag) {
             case Http_Tag_Phone_Get_Verify_Code:
             case Http_Tag_Email_Get_Verify_Code:
-                ((PhoneCodeView) getMvpView()).onCodeResult(1);
+                getMvpView().onCodeResult(1);
                 break;
             case Http_Tag_Phone_Bind:
                 String mobile = (String) params.get("mobile");
                 //绑定成功更新本地的phone字段
                 UserInfoOperateUtil.bindPhone(mobile);
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
-                ((PhoneCodeView) getMvpView()).onCodeResult(2);
+                getMvpView().dismissLoadView();
+                getMvpView().onCodeResult(2);
                 break;
             case Http_Tag_Set_Pwd:
                 PhoneSetPwdBean setPwdBean = (PhoneSetPwdBean) result.getData();
@@ -185,20 +185,20 @@ public class PhoneBindPresenter extends BasePresenter {
                 if (setPwdBean != null) {
                     UserInfoOperateUtil.updateSetPwd(setPwdBean.getLogin_code(), setPwdBean.getToken());
                 }
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
-                ((PhoneCodeView) getMvpView()).onCodeResult(4);
+                getMvpView().dismissLoadView();
+                getMvpView().onCodeResult(4);
                 break;
             case Http_Tag_Check_Pwd:
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
-                ((PhoneCodeView) getMvpView()).onCodeResult(5);
+                getMvpView().dismissLoadView();
+                getMvpView().onCodeResult(5);
                 break;
             case Http_Tag_Check_Email_Verify_Code:
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
-                ((PhoneCodeView) getMvpView()).onCodeResult(6);
+                getMvpView().dismissLoadView();
+                getMvpView().onCodeResult(6);
                 break;
             case Http_Tag_Check_Phone_Verify_Code:
-                ((PhoneCodeView) getMvpView()).dismissLoadView();
-                ((PhoneCodeView) getMvpView()).onCodeResult(7);
+                getMvpView().dismissLoadView();
+                getMvpView().onCodeResult(7);
                 break;
         }
     }

@@ -25,7 +25,7 @@ import com.app.login_ky.ui.user.view.AccountView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AccountPresenter extends BasePresenter {
+public class AccountPresenter extends BasePresenter<AccountView> {
     public AccountPresenter(AccountView accountView) {
         super(accountView);
     }
@@ -38,18 +38,18 @@ public class AccountPresenter extends BasePresenter {
      */
     public void bindAccount(String username, String pwd, String code) {
         if (TextUtils.isEmpty(username)) {
-            ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_username"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_username"));
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
-            ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_input_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_input_password_"));
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 20) {
-            ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
-        ((AccountView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("code", code);
@@ -79,16 +79,16 @@ public class AccountPresenter extends BasePresenter {
      */
     public void resetPassword(int authType, String username, String password, String oldPwd, String auth_token) {
         if (password.isEmpty()) {
-            ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_register_input_login_set_pwd"));
             return;
         }
         if (password.length() < 6 || password.length() > 20) {
-            ((AccountView) getMvpView()).showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_input_correct_password_"));
             return;
         }
         // Kept only once it is sent, so a rejected entry can't replace the one the server gets.
         this.password = password;
-        ((AccountView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         if (authType == 2) {  //邮箱验证
             if (!username.isEmpty()) {
@@ -111,7 +111,7 @@ public class AccountPresenter extends BasePresenter {
             params.put("new_pass", MD5Utils.MD5(password));
             new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Password_Old_Pwd, ReSetPwdBean.class, this);
         } else {
-            ((AccountView) getMvpView()).dismissLoadView();
+            getMvpView().dismissLoadView();
         }
     }
 
@@ -123,7 +123,7 @@ public class AccountPresenter extends BasePresenter {
 
     //删除或者恢复账号
     public void deleteOrRestoreAccount(Context context,String type) {
-        ((AccountView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("user_id", UserInfoOperateUtil.getLoginUserInfo().getUser_id());
@@ -138,7 +138,7 @@ public class AccountPresenter extends BasePresenter {
      * @param context
      */
     public void loadAgreement(Context context) {
-        ((AccountView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("appid", MetaUtils.getAppID(context));
         params.put("sign", SignUtils.getSignParams(params));
@@ -148,10 +148,10 @@ public class AccountPresenter extends BasePresenter {
     @Override
     public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
-        ((AccountView) getMvpView()).dismissLoadView();
+        getMvpView().dismissLoadView();
         switch (requestTag) {
             case Http_Tag_Account_Dellete_Or_Restore: //删除恢复失败
-                ((AccountView) getMvpView()).loadDataFail("logout" + errorMsg);
+                getMvpView().loadDataFail("logout" + errorMsg);
                 break;
             default:
                 break;
@@ -171,8 +171,8 @@ public class AccountPresenter extends BasePresenter {
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
                 }
-                ((AccountView) getMvpView()).dismissLoadView();
-                ((AccountView) getMvpView()).showResult(1);
+                getMvpView().dismissLoadView();
+                getMvpView().showResult(1);
                 if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_User_Account_Bind_Upgrade) {
                     SDKDanaClient.sendUpaccount();
                 }
@@ -190,7 +190,7 @@ public class AccountPresenter extends BasePresenter {
                 if (reSetPwdBean != null) {
                     UserInfoOperateUtil.resetPwdSuccess(reSetPwdBean.getLogin_code(), reSetPwdBean.getToken());
                 }
-                ((AccountView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
                 if (loginInfoBean != null) {
                     if (params == null || TextUtils.isEmpty((String) params.get("username"))) {
@@ -201,30 +201,30 @@ public class AccountPresenter extends BasePresenter {
                         }
                     }
                 }
-                ((AccountView) getMvpView()).showResult(2);
+                getMvpView().showResult(2);
                 break;
             case Http_Tag_User_Mobile_Bind: //绑定手机号
-                ((AccountView) getMvpView()).dismissLoadView();
-                ((AccountView) getMvpView()).showResult(4);
+                getMvpView().dismissLoadView();
+                getMvpView().showResult(4);
                 break;
             case Http_Tag_LogOut: //退出登录
-                ((AccountView) getMvpView()).showResult(5);
+                getMvpView().showResult(5);
                 break;
             case Http_Tag_Account_Dellete_Or_Restore: //删除或者恢复账号
-                ((AccountView) getMvpView()).dismissLoadView();
-                ((AccountView) getMvpView()).showResult(7);
+                getMvpView().dismissLoadView();
+                getMvpView().showResult(7);
                 break;
             case Http_Tag_Account_Dellete_Info:
                 DeleteInfo deleteInfo = (DeleteInfo) response.getData();
-                ((AccountView) getMvpView()).showDeleteInfo(8,deleteInfo);
+                getMvpView().showDeleteInfo(8,deleteInfo);
                 break;
             case Http_Tag_Xieyi: //拉取协议
                 SDKConfigXieyi sdkConfigXieyi = (SDKConfigXieyi) response.getData();
                 AppSharedPreferences.saveString("KY_USER_PRIVATE_PROTOCOL", sdkConfigXieyi.getUser_privacy_protocol());
                 AppSharedPreferences.saveString("KY_USER_PROTOCOL", sdkConfigXieyi.getUser_protocol());
                 AppSharedPreferences.saveString("KY_USER_SUBSCRIBE_SERVICE", sdkConfigXieyi.getUser_subscribe_service());
-                ((AccountView) getMvpView()).dismissLoadView();
-                ((AccountView) getMvpView()).showResult(9);
+                getMvpView().dismissLoadView();
+                getMvpView().showResult(9);
                 break;
             default:
                 break;

@@ -13,14 +13,14 @@ import java.util.Map;
 /**
  * Bind state of the logged-in user's email, phone and third-party accounts (user centre).
  */
-public class BindStatusPresenter extends BasePresenter {
+public class BindStatusPresenter extends BasePresenter<BindStatusView> {
 
     public BindStatusPresenter(BindStatusView bindStatusView) {
         super(bindStatusView);
     }
 
     public void loadBindState() {
-        ((BindStatusView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_ModuleList, UserModuleBean.class, this);
     }
@@ -29,14 +29,14 @@ public class BindStatusPresenter extends BasePresenter {
     public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_ModuleList) {
-            ((BindStatusView) getMvpView()).dismissLoadView();
+            getMvpView().dismissLoadView();
         }
     }
 
     @Override
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response) {
         if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_ModuleList) {
-            BindStatusView view = (BindStatusView) getMvpView();
+            BindStatusView view = getMvpView();
             view.dismissLoadView();
             UserModuleBean bean = (UserModuleBean) response.getData();
             if (bean == null) {

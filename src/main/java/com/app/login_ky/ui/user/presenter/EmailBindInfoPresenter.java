@@ -13,17 +13,17 @@ import com.app.login_ky.ui.user.view.EmailBindInfoView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EmailBindInfoPresenter extends BasePresenter {
+public class EmailBindInfoPresenter extends BasePresenter<EmailBindInfoView> {
     public EmailBindInfoPresenter(EmailBindInfoView emailBindInfoView) {
         super(emailBindInfoView);
     }
 
     public void requestEmailBindInfo(String email) {
         if (TextUtils.isEmpty(email)) {
-            ((EmailBindInfoView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_hint_input_email"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_hint_input_email"));
             return;
         }
-        ((EmailBindInfoView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("username", email);
         new AppCompatRepository().doPostRequestData(params, HttpInterfaceConfig.HttpHelperTag.Http_Tag_Email_Bind_Info, EmailDetailBean.class, this);
@@ -34,7 +34,7 @@ public class EmailBindInfoPresenter extends BasePresenter {
         super.loadDataFail(requestTag,errorCode, params, errorMsg);
         switch (requestTag) {
             case Http_Tag_Email_Bind_Info:
-                ((EmailBindInfoView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 break;
         }
     }
@@ -43,10 +43,10 @@ public class EmailBindInfoPresenter extends BasePresenter {
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response) {
         switch (requestTag) {
             case Http_Tag_Email_Bind_Info:
-                ((EmailBindInfoView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 EmailDetailBean emailDetailBean = (EmailDetailBean) response.getData();
                 if(emailDetailBean!=null){
-                    ((EmailBindInfoView) getMvpView()).showEmailDetail(emailDetailBean);
+                    getMvpView().showEmailDetail(emailDetailBean);
                 }
                 break;
         }

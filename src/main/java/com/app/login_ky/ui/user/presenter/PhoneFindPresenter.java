@@ -13,17 +13,17 @@ import com.app.login_ky.ui.user.view.PhoneFindView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PhoneFindPresenter extends BasePresenter {
+public class PhoneFindPresenter extends BasePresenter<PhoneFindView> {
     public PhoneFindPresenter(PhoneFindView phoneFindView) {
         super(phoneFindView);
     }
 
     public void requestPhoneFindAccount(String phone, String zone) {
         if (TextUtils.isEmpty(phone)) {
-            ((PhoneFindView) getMvpView()).showToast(ResourceUtils.getStringId("ky_login_hint_input_phone"));
+            getMvpView().showToast(ResourceUtils.getStringId("ky_login_hint_input_phone"));
             return;
         }
-        ((PhoneFindView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         // 去掉区号的首字符
@@ -36,7 +36,7 @@ public class PhoneFindPresenter extends BasePresenter {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         switch (requestTag) {
             case Http_Tag_Phone_Find_Account:
-                ((PhoneFindView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 break;
         }
     }
@@ -45,10 +45,10 @@ public class PhoneFindPresenter extends BasePresenter {
     public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response) {
         switch (requestTag) {
             case Http_Tag_Phone_Find_Account:
-                ((PhoneFindView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 PhoneFindBean phoneFindBean = (PhoneFindBean) response.getData();
                 if (phoneFindBean != null) {
-                    ((PhoneFindView) getMvpView()).showPhoneFind(phoneFindBean);
+                    getMvpView().showPhoneFind(phoneFindBean);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import com.app.login_ky.utils.KyLoginApi;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ThirdLoginPresenter extends BasePresenter {
+public class ThirdLoginPresenter extends BasePresenter<ThirdLoginView> {
     public ThirdLoginPresenter(ThirdLoginView thirdLoginView) {
         super(thirdLoginView);
     }
@@ -48,7 +48,7 @@ public class ThirdLoginPresenter extends BasePresenter {
         switch (requestTag) {
             case Http_Tag_Account_Bind_Third:
             case Http_Tag_Account_Bind_Third_Upgrade:
-                ((ThirdLoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 break;
         }
     }
@@ -79,9 +79,9 @@ public class ThirdLoginPresenter extends BasePresenter {
                     loginBean.setShow_name(loginBean.getUsername());
                     UserInfoOperateUtil.upgradeAccount(loginBean);
                 }
-                ((ThirdLoginView) getMvpView()).dismissLoadView();
+                getMvpView().dismissLoadView();
                 String channel = (String) params.get("channel");
-                ((ThirdLoginView) getMvpView()).onBindSuccess(Integer.valueOf(channel));
+                getMvpView().onBindSuccess(Integer.valueOf(channel));
                 if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third_Upgrade) {
                     SDKDanaClient.sendUpaccount();
                 }
@@ -97,7 +97,7 @@ public class ThirdLoginPresenter extends BasePresenter {
     }
 
     public final void bindThirdAccount(String authInfo, KyLoginApi.ThirdLoginType type) {
-        ((ThirdLoginView) getMvpView()).showLoadingView();
+        getMvpView().showLoadingView();
         HashMap<String, String> params = new HashMap<>();
         switch (type) {
             case Login_Tag_FaceBook: //FaceBook
