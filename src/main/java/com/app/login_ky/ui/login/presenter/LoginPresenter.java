@@ -142,8 +142,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response, Map superParamsMap) {
-        super.onLoadDataSuccess(helperTag, response, superParamsMap);
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response, Map<String, String> params) {
+        super.onLoadDataSuccess(helperTag, response, params);
         switch (helperTag) {
             case Http_Tag_Preamble_Code_Login:
                 LoginBean bean = (LoginBean) response.getData();
@@ -186,7 +186,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 bean = (LoginBean) response.getData();
                 getMvpView().dismissLoadView();
                 if (bean != null) {
-                    String userName = (String) superParamsMap.get("username");
+                    String userName = params.get("username");
                     bean.setShow_name(userName);
                     bean.setAccount_type("10");
                     handleLoginSuccess(bean);
@@ -226,7 +226,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     getMvpView().showToast(ResourceUtils.getStringId("ky_data_error"));
                     break;
                 }
-                String account_type = (String) superParamsMap.get("account_type");
+                String account_type = params.get("account_type");
                 bean.setAccount_type(account_type);
                 handleLoginSuccess(bean);
                 getMvpView().onLoginSuccess(bean.getUsername(), bean.getAccount_type(), bean);
@@ -240,7 +240,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     break;
                 }
                 bean.setShow_name(bean.getUsername());
-                String channel = (String) superParamsMap.get("channel");
+                String channel = params.get("channel");
                 // 第三方渠道号映射为账号类型
                 if (TextUtils.equals(channel, "6")) {
                     bean.setAccount_type("40");
@@ -272,8 +272,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag helperTag, int errorCode, Map superParamsMap, String error) {
-        super.loadDataFail(helperTag, errorCode, superParamsMap, error);
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag helperTag, int errorCode, Map<String, String> params, String error) {
+        super.loadDataFail(helperTag, errorCode, params, error);
         switch (helperTag) {
             case Http_Tag_User_Login:
             case Http_Tag_User_Register:
@@ -288,7 +288,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag helperTag, int errorCode, Map superParamsMap, String error, BaseApiResponse response) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag helperTag, int errorCode, Map<String, String> params, String error, BaseApiResponse response) {
         Activity activity = ActivityStack.getTopActivity();
         switch (helperTag) {
             case Http_Tag_Preamble_Code_CREATE:
@@ -315,7 +315,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 break;
             case Http_Tag_User_Login:
                 getMvpView().dismissLoadView();
-                String email = (String) superParamsMap.get("username");
+                String email = params.get("username");
                 if (response != null) {
                     LoginBean bean = (LoginBean) response.getData();
                     //记录登陆错误信息

@@ -142,7 +142,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneCodeView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag apiRequestTag, int code, Map params, String msg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag apiRequestTag, int code, Map<String, String> params, String msg) {
         super.loadDataFail(apiRequestTag, code, params, msg);
         switch (apiRequestTag) {
             case Http_Tag_Phone_Get_Verify_Code:
@@ -165,7 +165,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneCodeView> {
      * params：请求数据
      */
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag apiRequestTag, BaseApiResponse result, Map params) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag apiRequestTag, BaseApiResponse result, Map<String, String> params) {
         super.onLoadDataSuccess(apiRequestTag, result, params);
         switch (apiRequestTag) {
             case Http_Tag_Phone_Get_Verify_Code:
@@ -173,7 +173,7 @@ public class PhoneBindPresenter extends BasePresenter<PhoneCodeView> {
                 getMvpView().onCodeResult(1);
                 break;
             case Http_Tag_Phone_Bind:
-                String mobile = (String) params.get("mobile");
+                String mobile = params.get("mobile");
                 //绑定成功更新本地的phone字段
                 UserInfoOperateUtil.bindPhone(mobile);
                 getMvpView().dismissLoadView();

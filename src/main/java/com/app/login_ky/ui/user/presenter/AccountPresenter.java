@@ -146,7 +146,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map<String, String> params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         getMvpView().dismissLoadView();
         switch (requestTag) {
@@ -160,7 +160,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
 
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response, Map params) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response, Map<String, String> params) {
         super.onLoadDataSuccess(requestTag,response, params);
         switch (requestTag) {
             case Http_Tag_User_Account_Bind: //绑定账号
@@ -193,10 +193,10 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                 getMvpView().dismissLoadView();
                 LoginInfoBean loginInfoBean = UserInfoOperateUtil.getLoginUserInfo();
                 if (loginInfoBean != null) {
-                    if (params == null || TextUtils.isEmpty((String) params.get("username"))) {
+                    if (params == null || TextUtils.isEmpty(params.get("username"))) {
                         UserInfoOperateUtil.updateLoginEmail(loginInfoBean.getUsername() + "," + password);
                     } else {
-                        if (((String) params.get("username")).equals(loginInfoBean.getUsername())) {
+                        if (params.get("username").equals(loginInfoBean.getUsername())) {
                             UserInfoOperateUtil.updateLoginEmail(loginInfoBean.getUsername() + "," + password);
                         }
                     }

@@ -26,7 +26,7 @@ public class BindStatusPresenter extends BasePresenter<BindStatusView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map<String, String> params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_Get_ModuleList) {
             getMvpView().dismissLoadView();

@@ -30,7 +30,7 @@ public class EmailBindInfoPresenter extends BasePresenter<EmailBindInfoView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map<String, String> params, String errorMsg) {
         super.loadDataFail(requestTag,errorCode, params, errorMsg);
         switch (requestTag) {
             case Http_Tag_Email_Bind_Info:

@@ -32,7 +32,7 @@ public class PhoneFindPresenter extends BasePresenter<PhoneFindView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map<String, String> params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         switch (requestTag) {
             case Http_Tag_Phone_Find_Account:

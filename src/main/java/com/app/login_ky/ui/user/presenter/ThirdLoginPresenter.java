@@ -43,7 +43,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginView> {
     }
 
     @Override
-    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map params, String errorMsg) {
+    public void loadDataFail(HttpInterfaceConfig.HttpHelperTag requestTag, int errorCode, Map<String, String> params, String errorMsg) {
         super.loadDataFail(requestTag, errorCode, params, errorMsg);
         switch (requestTag) {
             case Http_Tag_Account_Bind_Third:
@@ -54,14 +54,14 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginView> {
     }
 
     @Override
-    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response, Map params) {
+    public void onLoadDataSuccess(HttpInterfaceConfig.HttpHelperTag requestTag, BaseApiResponse response, Map<String, String> params) {
         super.onLoadDataSuccess(requestTag,response, params);
         switch (requestTag) {
             case Http_Tag_Account_Bind_Third:  //第三方绑定账号
             case Http_Tag_Account_Bind_Third_Upgrade:  //第三方绑定账号
                 LoginBean loginBean = (LoginBean) response.getData();
                 if (loginBean != null) {
-                    String channel = (String) params.get("channel");
+                    String channel = params.get("channel");
                     //account_type: Google 40 Facebook 50 Naver 60 Line 70 Twitter 80 HuaWei 140
                     if (channel.equals("6")) { // Google 6
                         loginBean.setAccount_type("40");
@@ -80,7 +80,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginView> {
                     UserInfoOperateUtil.upgradeAccount(loginBean);
                 }
                 getMvpView().dismissLoadView();
-                String channel = (String) params.get("channel");
+                String channel = params.get("channel");
                 getMvpView().onBindSuccess(Integer.valueOf(channel));
                 if (requestTag == HttpInterfaceConfig.HttpHelperTag.Http_Tag_Account_Bind_Third_Upgrade) {
                     SDKDanaClient.sendUpaccount();
