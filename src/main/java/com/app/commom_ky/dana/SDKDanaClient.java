@@ -168,7 +168,7 @@ public class SDKDanaClient extends DanaClient {
      * Retry counter shared by every initSDKDelayed chain and never reset. If init runs again after
      * the retries are used up, its first delayed run reports activation at once.
      */
-    static int i = 1;
+    static int retryCount = 1;
 
     private static void initSDKDelayed(Application context) {
 
@@ -178,10 +178,10 @@ public class SDKDanaClient extends DanaClient {
         Runnable runnable = new Runnable() {
             public void run() {
                 // 这里是定时性的做特定的事。
-                if (i < 10) {
+                if (retryCount < 10) {
                     String advertisingId = UserInfoOperateUtil.getFileBaseGPSAdid();
                     if (TextUtils.isEmpty(advertisingId) || TextUtils.isEmpty(AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext))) {
-                        i++;
+                        retryCount++;
                         handler.postDelayed(this, 1000);
                     } else {
                         appActivation();
