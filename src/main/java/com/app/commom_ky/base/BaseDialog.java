@@ -127,13 +127,13 @@ public class BaseDialog extends SupportDialog implements BaseView {
         if ((v != null) && (v instanceof EditText)) {
             int[] leftTop = {0, 0};
             v.getLocationInWindow(leftTop);
-            int i = leftTop[0];
-            int j = leftTop[1];
-            int k = i + v.getWidth();
-            int l = j + v.getHeight();
+            int left = leftTop[0];
+            int top = leftTop[1];
+            int right = left + v.getWidth();
+            int bottom = top + v.getHeight();
             // Edges count as outside. For a field at (100,200) sized 300x50, a touch at (100,220)
             // hides the keyboard, while (150,220) keeps it.
-            return !(event.getX() > i) || !(event.getX() < k) || !(event.getY() > j) || !(event.getY() < l);
+            return !(event.getX() > left) || !(event.getX() < right) || !(event.getY() > top) || !(event.getY() < bottom);
         }
         return false;
     }
