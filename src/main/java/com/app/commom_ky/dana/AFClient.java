@@ -88,26 +88,26 @@ public class AFClient {
     /**
      * Logs an AppsFlyer purchase event.
      */
-    public static void purchase(Double revenToal,String mCurrency){
+    public static void purchase(Double revenue,String currency){
         Map<String, Object> eventValue = new HashMap<String, Object>();
-        eventValue.put("af_revenue", revenToal);
-        eventValue.put("af_currency", mCurrency);
+        eventValue.put("af_revenue", revenue);
+        eventValue.put("af_currency", currency);
 
         AFClient.logEvent("af_purchase", eventValue);
 
         // The local log gets an empty order id for AppsFlyer purchases.
-        KyLog.sdk_game_event("AF","af_purchase",revenToal, mCurrency,"");
+        KyLog.sdk_game_event("AF","af_purchase",revenue, currency,"");
     }
 
     /**
      *
-     * @param mGDRP
+     * @param gdpr
      * 1: subject to GDPR, all consents granted
      * 2: subject to GDPR, no consents granted
      * 0 or other: not subject to GDPR
      */
-    public static void setGDPR(int mGDRP){
-        switch(mGDRP){
+    public static void setGDPR(int gdpr){
+        switch(gdpr){
             case 0:
 
                 //no GDPR
