@@ -369,7 +369,7 @@ public class SolmeRaSdk {
     }
 
 
-    public static void exit(Context activity, KyExitCallBack kyExitCallBack, String title, String cotent, String ok, String no) {
+    public static void exit(Context activity, KyExitCallBack kyExitCallBack, String title, String content, String ok, String no) {
         // Before init nothing is shown and neither callback fires.
         if (mBaseAnchor != null) {
             mBaseAnchor.showChangeAccountDialog(activity, new BaseExitCallBack() {
@@ -382,7 +382,7 @@ public class SolmeRaSdk {
                 public void onCancel() {
                     kyExitCallBack.onCancel();
                 }
-            }, title, cotent, ok, no);
+            }, title, content, ok, no);
         }
     }
 
@@ -526,9 +526,9 @@ public class SolmeRaSdk {
      */
     public static void isAccountUpgrade() {
         if (SDKSetUtils.getUpgradeSwitch().equals("1") && UserInfoOperateUtil.isUpgrade()) {
-            Activity mContext = ActivityStack.getTopActivity();
-            if (mContext != null) {
-                kyUpgradeActivityDialog = new UpgradeDialog(mContext);
+            Activity activity = ActivityStack.getTopActivity();
+            if (activity != null) {
+                kyUpgradeActivityDialog = new UpgradeDialog(activity);
                 kyUpgradeActivityDialog.show();
             }
         }
@@ -696,8 +696,8 @@ public class SolmeRaSdk {
                                 // Limited account: neither button leads to doPay, so the purchase
                                 // is blocked and the callback is not called.
                                 if (payRealNameAduit.isZf_be_limit()){ //限制付费
-                                    String contont = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_1")) + "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_2")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_hint")) + "</font>";
-                                    KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_title")), contont,
+                                    String content = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_1")) + "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_2")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_hint")) + "</font>";
+                                    KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_title")), content,
                                             activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_close")),
                                             activity.getString(ResourceUtils.getStringId("ky_pay_real_cancel")));
                                     kyCloseDialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -711,7 +711,7 @@ public class SolmeRaSdk {
 
                                         }
                                     });
-                                    kyCloseDialog.setContentFont(contont, 3);
+                                    kyCloseDialog.setContentFont(content, 3);
                                     kyCloseDialog.setCancelNone();
                                     kyCloseDialog.setCanceledOnTouchOutside(false);
                                     kyCloseDialog.setCancelable(false);
@@ -720,8 +720,8 @@ public class SolmeRaSdk {
                                     // Adult tip: Confirm pays, and Cancel pays only if skipping is
                                     // allowed.
                                     if (payRealNameAduit.isShow_adult_tip()) {
-                                        String contont = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_cont_1")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_hint")) + "</font>";
-                                        KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_title")), contont,
+                                        String content = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_cont_1")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_hint")) + "</font>";
+                                        KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_title")), content,
                                                 activity.getString(ResourceUtils.getStringId("ky_pay_real_OK")),
                                                 activity.getString(ResourceUtils.getStringId("ky_pay_real_cancel")));
                                         kyCloseDialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -737,7 +737,7 @@ public class SolmeRaSdk {
                                                 }
                                             }
                                         });
-                                        kyCloseDialog.setContentFont(contont, 3);
+                                        kyCloseDialog.setContentFont(content, 3);
                                         kyCloseDialog.setCanceledOnTouchOutside(false);
                                         kyCloseDialog.setCancelable(false);
                                         kyCloseDialog.show();
@@ -826,13 +826,13 @@ public class SolmeRaSdk {
                 }
 
                 @Override
-                public void onPayFailure(String i, String s) {
+                public void onPayFailure(String code, String msg) {
                     // The float ball is restored after a failure only for a logged-in user.
                     if (UserInfoOperateUtil.getLoginUserInfo() != null) {
                         showFloatBall(ActivityStack.getTopActivity());
                     }
                     if (null != callback) {
-                        callback.onPayFailure(i, s);
+                        callback.onPayFailure(code, msg);
                     }
                 }
 
