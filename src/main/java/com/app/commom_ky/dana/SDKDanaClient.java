@@ -381,12 +381,12 @@ public class SDKDanaClient extends DanaClient {
      * 支付成功后上报 FB 及 Firebase 购买事件
      *
      * @param orderid
-     * @param channel  币种
-     * @param CNY      金额
+     * @param currency 币种
+     * @param amount   金额
      * @param itemid
-     * @param itemnum  支付类型
+     * @param payType  支付类型
      */
-    public static void postFileBaseAndFBPay(String orderid, String channel, String CNY, String itemid, int itemnum) {
+    public static void postFileBaseAndFBPay(String orderid, String currency, String amount, String itemid, int payType) {
         // Every exception here is swallowed, including a non-numeric amount or a null Firebase
         // instance. Events sent before the failure are not undone.
         try {
@@ -397,23 +397,23 @@ public class SDKDanaClient extends DanaClient {
             properties.put("roleid", bean != null ? bean.getRoleid() : "");
             properties.put("rolename", bean != null ? bean.getRolename() : "");
             properties.put("serverid", bean != null ? bean.getServerid() : "");
-            properties.put("currency", channel);
+            properties.put("currency", currency);
             properties.put("transaction_id", orderid);
-            properties.put("pay_amount", CNY);
-            properties.put("value", CNY);
-            properties.put("type", itemnum);
+            properties.put("pay_amount", amount);
+            properties.put("value", amount);
+            properties.put("type", payType);
             properties.put("orderid", orderid);
             properties.put("itemid", itemid);
             properties.put("itemnum", 1);
             //FB 订单
-            Double USD = new Double(CNY);
+            Double value = new Double(amount);
 
-            properties.put("fb_currency", channel);
+            properties.put("fb_currency", currency);
             properties.put("fb_content_type", "product");
             properties.put("fb_content", itemid);
             // The FB purchase value is the parsed amount. It is sent before the Firebase block, so
             // it stays reported even if the Firebase part fails.
-            DanaClient.sendFBPayEvent(CommonPartyInit.mContext, Event_Purchase, properties, USD);
+            DanaClient.sendFBPayEvent(CommonPartyInit.mContext, Event_Purchase, properties, value);
 
             // Same channel condition as init. With any other channel, mFirebaseAnalytics was never
             // set, and this block is skipped.
@@ -426,15 +426,15 @@ public class SDKDanaClient extends DanaClient {
 
                 Bundle params = new Bundle();
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, itemid);
-                params.putString(FirebaseAnalytics.Param.CURRENCY, channel);
-                params.putString(FirebaseAnalytics.Param.PRICE, CNY);
+                params.putString(FirebaseAnalytics.Param.CURRENCY, currency);
+                params.putString(FirebaseAnalytics.Param.PRICE, amount);
                 // Firebase gets the price as a string and the value as a parsed double. A
                 // non-numeric amount has already thrown at the Double conversion above.
-                params.putDouble(FirebaseAnalytics.Param.VALUE, Double.valueOf(CNY));
+                params.putDouble(FirebaseAnalytics.Param.VALUE, Double.valueOf(amount));
                 params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderid);
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
 
-                KyLog.sdk_game_event("FILEBASE", FirebaseAnalytics.Event.PURCHASE, Double.valueOf(CNY), channel, orderid);
+                KyLog.sdk_game_event("FILEBASE", FirebaseAnalytics.Event.PURCHASE, Double.valueOf(amount), currency, orderid);
             }
 
         } catch (Exception e) {
@@ -458,16 +458,16 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 玩家首冲查询
      */
-    public static void postFirstPay(String orderid, String channel, String CNY, String itemid, int itemnum) {
+    public static void postFirstPay(String orderid, String currency, String amount, String itemid, int payType) {
         Map<String, Object> properties = new HashMap<>();
         GameRoleBean bean = UserInfoOperateUtil.getGameRoleInfo();
 
         properties.put("roleid", bean != null ? bean.getRoleid() : "");
         properties.put("rolename", bean != null ? bean.getRolename() : "");
         properties.put("serverid", bean != null ? bean.getServerid() : "");
-        properties.put("currency", channel);
-        properties.put("pay_amount", CNY);
-        properties.put("type", itemnum);
+        properties.put("currency", currency);
+        properties.put("pay_amount", amount);
+        properties.put("type", payType);
         properties.put("orderid", orderid);
         properties.put("itemid", itemid);
         properties.put("itemnum", 1);
@@ -477,8 +477,8 @@ public class SDKDanaClient extends DanaClient {
         // Kept apart from properties so the AF first-pay event carries none of the role or order
         // fields.
         Map<String, Object> properties2 = new HashMap<>();
-        properties2.put("af_revenue", CNY);
-        properties2.put("af_currency", channel);
+        properties2.put("af_revenue", amount);
+        properties2.put("af_currency", currency);
         // AF gets a separate map with only the revenue and currency. The amount stays the caller's
         // string.
         AFClient.logEvent(Event_Pay_First, properties2);
@@ -619,18 +619,18 @@ public class SDKDanaClient extends DanaClient {
     /**
      * 支付OK报告
      */
-    public static void postPaySuccess(String payamount, String productid, String orderid, int type, String code) {
+    public static void postPaySuccess(String payamount, String currency, String orderid, int type, String productId) {
         // All exceptions are swallowed, so a failure anywhere skips the rest of the reporting
         // silently.
         try {
             // A matching product_id replaces both the amount and the currency: the amount becomes
             // the statistical amount and the currency becomes "USD". Without a match, the caller's
-            // values are kept. A null code throws here, and the catch swallows it, so nothing is
+            // values are kept. A null productId throws here, and the catch swallows it, so nothing is
             // counted.
             for (SDKConfigBean.ProductList bean : SDKSetUtils.getProduct_list()) {
-                if (code.equals(bean.getProduct_id())) {
+                if (productId.equals(bean.getProduct_id())) {
                     payamount = bean.getStatistical_amount();
-                    productid = "USD";
+                    currency = "USD";
                     break;
                 }
             }
@@ -651,10 +651,10 @@ public class SDKDanaClient extends DanaClient {
                     postPay3Times();
                 } else if (payCountBean != null && payCountBean.getCount() == 1) {
                     //首次充值
-                    postFirstPay(orderid, productid, payamount, code, type);
+                    postFirstPay(orderid, currency, payamount, productId, type);
                 }
                 //Fiber 上报
-                postFileBaseAndFBPay(orderid, productid, payamount, code, type);
+                postFileBaseAndFBPay(orderid, currency, payamount, productId, type);
             }
         } catch (Exception e) {
 
@@ -718,8 +718,8 @@ public class SDKDanaClient extends DanaClient {
     /**
      * AF event 接口打点通用类
      */
-    public static void sendAFGameEvent(Context content, String event, Map<String, Object> keyWorkMaps) {
-        AFClient.logEvent(event, keyWorkMaps);
+    public static void sendAFGameEvent(Context context, String event, Map<String, Object> eventValues) {
+        AFClient.logEvent(event, eventValues);
     }
 
 
