@@ -31,7 +31,7 @@ public class SDKSetInit {
                 // retryCount starts at 1, so runs 1 to 9 check the ids. The tenth run, about 10 s
                 // after the call, sends the activation anyway.
                 if (retryCount < 10){
-                    if (!TextUtils.isEmpty(UserInfoOperateUtil.getFileBaseGPSAdid()) &&
+                    if (!TextUtils.isEmpty(UserInfoOperateUtil.getFirebaseGPSAdid()) &&
                             !TextUtils.isEmpty(AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext))) {
                         SDKConfigPresenter sdkConfigPresenter = new SDKConfigPresenter(listener);
                         sdkConfigPresenter.SDKActive();
@@ -52,7 +52,7 @@ public class SDKSetInit {
      * Activation is sent at once when both ids are present. Otherwise it falls back to polling.
      */
     public void initSDKActive(Context context,OnSDKConfigCallback listener) {
-        if (!TextUtils.isEmpty(UserInfoOperateUtil.getFileBaseGPSAdid()) &&
+        if (!TextUtils.isEmpty(UserInfoOperateUtil.getFirebaseGPSAdid()) &&
                 !TextUtils.isEmpty(AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext))) {
             SDKConfigPresenter sdkConfigPresenter = new SDKConfigPresenter(listener);
             sdkConfigPresenter.SDKActive();

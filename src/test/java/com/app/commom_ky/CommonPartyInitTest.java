@@ -111,7 +111,7 @@ public class CommonPartyInitTest {
         assertTrue(InitEndpoints.activations.isEmpty());
 
         // what AdvertisingThread stores once Play services answer
-        UserInfoOperateUtil.saveFileBaseGPSAdid("38400000-8cf0-11bd-b23e-10b96e40000d");
+        UserInfoOperateUtil.saveFirebaseGPSAdid("38400000-8cf0-11bd-b23e-10b96e40000d");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.waitFor(() -> success.get() > 0 || failCode.get() != 0, 10000);
 

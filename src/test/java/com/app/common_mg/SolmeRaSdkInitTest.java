@@ -54,7 +54,7 @@ public class SolmeRaSdkInitTest extends SdkTestBase {
     public void initReportsSuccessAfterTheConfigAndSendsTheActivation() throws Exception {
         init();
         // what AdvertisingThread stores once Play services answer; the activation waits for it
-        UserInfoOperateUtil.saveFileBaseGPSAdid("38400000-8cf0-11bd-b23e-10b96e40000d");
+        UserInfoOperateUtil.saveFirebaseGPSAdid("38400000-8cf0-11bd-b23e-10b96e40000d");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.waitFor(() -> UserInfoOperateUtil.getActiveEventName().contains("sdkActive;"), 10000);
         assertEquals(1, InitEndpoints.activations.size());

@@ -18,7 +18,7 @@ public class AdvertisingThread extends Thread {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(CommonPartyInit.mContext);
             if (info != null && info.getId() != null) {
                 DeviceInfo.GAID = info.getId();
-                UserInfoOperateUtil.saveFileBaseGPSAdid(info.getId());
+                UserInfoOperateUtil.saveFirebaseGPSAdid(info.getId());
             }
         } catch (Throwable e) {
             KyLog.e("advertising id: " + e);

@@ -55,7 +55,7 @@ public abstract class DanaClient {
         }
         // SDKDanaClient.mFirebaseAnalytics must be set before any event is sent.
         SDKDanaClient.mFirebaseAnalytics.logEvent(eventkey,firebaseMap);
-        KyLog.event(KyLog.TAG_FILEBASE+eventkey);
+        KyLog.event(KyLog.TAG_FIREBASE+eventkey);
 
     }
 

@@ -147,14 +147,14 @@ public class SDKDanaClient extends DanaClient {
      */
     public static void init(Application context) {
         // The Firebase instance is only created when the channel meta value is the literal string
-        // "null". postFileBaseAndFBPay makes the same check before using mFirebaseAnalytics, so
+        // "null". postFirebaseAndFBPay makes the same check before using mFirebaseAnalytics, so
         // the two conditions must stay identical.
         if ("null".equals(MetaUtils.getAppChannel(context))) {
             mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         }
         //判断是否有网络
         if (NetworkUtils.isAvailable(CommonPartyInit.mContext)) {
-            String advertisingId = UserInfoOperateUtil.getFileBaseGPSAdid();
+            String advertisingId = UserInfoOperateUtil.getFirebaseGPSAdid();
             //获取GPS用户标识
             if (TextUtils.isEmpty(advertisingId) || TextUtils.isEmpty(AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext))) {
                 initSDKDelayed(context);
@@ -179,7 +179,7 @@ public class SDKDanaClient extends DanaClient {
             public void run() {
                 // 这里是定时性的做特定的事。
                 if (retryCount < 10) {
-                    String advertisingId = UserInfoOperateUtil.getFileBaseGPSAdid();
+                    String advertisingId = UserInfoOperateUtil.getFirebaseGPSAdid();
                     if (TextUtils.isEmpty(advertisingId) || TextUtils.isEmpty(AppsFlyerLib.getInstance().getAppsFlyerUID(CommonPartyInit.mContext))) {
                         retryCount++;
                         handler.postDelayed(this, 1000);
@@ -386,7 +386,7 @@ public class SDKDanaClient extends DanaClient {
      * @param itemid
      * @param payType  支付类型
      */
-    public static void postFileBaseAndFBPay(String orderid, String currency, String amount, String itemid, int payType) {
+    public static void postFirebaseAndFBPay(String orderid, String currency, String amount, String itemid, int payType) {
         // Every exception here is swallowed, including a non-numeric amount or a null Firebase
         // instance. Events sent before the failure are not undone.
         try {
@@ -654,7 +654,7 @@ public class SDKDanaClient extends DanaClient {
                     postFirstPay(orderid, currency, payamount, productId, type);
                 }
                 //Fiber 上报
-                postFileBaseAndFBPay(orderid, currency, payamount, productId, type);
+                postFirebaseAndFBPay(orderid, currency, payamount, productId, type);
             }
         } catch (Exception e) {
 

@@ -15,7 +15,7 @@ public class KyLog {
 
     public static final String TAG_AF = "AF:";
     public static final String TAG_FB = "FB:";
-    public static final String TAG_FILEBASE = "FIREBASE:";
+    public static final String TAG_FIREBASE = "FIREBASE:";
 
     public static boolean debug = readDebugSwitch();
 

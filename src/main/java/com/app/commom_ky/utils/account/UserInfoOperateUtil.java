@@ -417,12 +417,12 @@ public class UserInfoOperateUtil {
         return AppSharedPreferences.getString(KEY_ACTIVE_EVENTS, "");
     }
 
-    public static void saveFileBaseGPSAdid(String adid) {
+    public static void saveFirebaseGPSAdid(String adid) {
         AppSharedPreferences.saveString(KEY_GPS_ADID, adid);
     }
 
     /** The Google advertising id, "" until it was read. */
-    public static String getFileBaseGPSAdid() {
+    public static String getFirebaseGPSAdid() {
         return AppSharedPreferences.getString(KEY_GPS_ADID, "");
     }
 }
