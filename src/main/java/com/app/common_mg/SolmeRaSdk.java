@@ -177,7 +177,7 @@ public class SolmeRaSdk {
                     mPayAnchor = new PayProcessor();
                 }
                 mBaseAnchor.cacheVipImages();
-                KyLog.pf();
+                KyLog.configLoaded();
 
                 // Null when no activity is on the stack. It is passed to the upgrade check as it
                 // is.

@@ -52,7 +52,7 @@ public class KyLog {
     }
 
     /** Logs that the SDK config arrived, with the debug switch it set. */
-    public static void pf() {
+    public static void configLoaded() {
         if (debug) {
             Log.i(TAG, "sdk config loaded, debug=" + debug);
         }
