@@ -79,15 +79,15 @@ public class BaseDialog extends SupportDialog implements BaseView {
         Window window = null;
         if (context != null) {
             window = getWindow();
-            // Keep this order: focusNotAle before super.show(), then hideNavigationBar and
-            // clearFocusNotAle after it.
-            ToolUtils.focusNotAle(window);
+            // Keep this order: setNotFocusable before super.show(), then hideNavigationBar and
+            // clearNotFocusable after it.
+            ToolUtils.setNotFocusable(window);
         }
         super.show();
         showDialog = true;
         if (window != null) {
             ToolUtils.hideNavigationBar(window);
-            ToolUtils.clearFocusNotAle(window);
+            ToolUtils.clearNotFocusable(window);
         }
 
     }
