@@ -63,7 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void initDialog() {
-        setCanceledOnTouchOutside(getCanceledOnTOuchOutSide());
+        setCanceledOnTouchOutside(getCanceledOnTouchOutside());
 
         Window dialogWindow = getDialog().getWindow();
         // The decor padding is cleared so the layout fills the window bounds set below.
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public boolean getCanceledOnTOuchOutSide() {
+    public boolean getCanceledOnTouchOutside() {
         return false;
     }
 
