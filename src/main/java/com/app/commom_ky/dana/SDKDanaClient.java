@@ -538,7 +538,7 @@ public class SDKDanaClient extends DanaClient {
      * 充值取消时触发
      */
     public static void postPayCancel(String orderid, String goodid, int loc, String goodname, String mcoin, String pay_cny) {
-        Map p = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
         p.put("revenue", orderid);
         p.put("currency", goodid);
         p.put("type", loc + "");
@@ -558,7 +558,7 @@ public class SDKDanaClient extends DanaClient {
      * 支付失败 报告
      */
     public static void postPayFaild(String payamount, String productid, String orderid, int loc, String code, String state) {
-        Map p = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
         p.put("orderid", orderid);
         p.put("type", loc + "");
         p.put("status", state);
@@ -666,7 +666,7 @@ public class SDKDanaClient extends DanaClient {
      * 发货OK
      */
     public static void postSendSuccess(String orderid) {
-        Map p = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
         p.put("orderid", orderid);
         GameRoleBean bean = UserInfoOperateUtil.getGameRoleInfo();
         p.put("roleid", bean != null ? bean.getRoleid() : "");
