@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import com.app.commom_ky.CommonPartyInit;
@@ -711,7 +712,7 @@ public class SolmeRaSdk {
 
                                         }
                                     });
-                                    kyCloseDialog.setContentFont(content, 3);
+                                    kyCloseDialog.setContentFont(content, Gravity.LEFT);
                                     kyCloseDialog.setCancelNone();
                                     kyCloseDialog.setCanceledOnTouchOutside(false);
                                     kyCloseDialog.setCancelable(false);
@@ -737,7 +738,7 @@ public class SolmeRaSdk {
                                                 }
                                             }
                                         });
-                                        kyCloseDialog.setContentFont(content, 3);
+                                        kyCloseDialog.setContentFont(content, Gravity.LEFT);
                                         kyCloseDialog.setCanceledOnTouchOutside(false);
                                         kyCloseDialog.setCancelable(false);
                                         kyCloseDialog.show();
