@@ -148,9 +148,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void setGravity(int gravity) {
         if (getDialog() != null){
             Window window = getDialog().getWindow();
-            WindowManager.LayoutParams mLayoutParams = window.getAttributes();
-            mLayoutParams.gravity = gravity;
-            window.setAttributes(mLayoutParams);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.gravity = gravity;
+            window.setAttributes(layoutParams);
         }
     }
 

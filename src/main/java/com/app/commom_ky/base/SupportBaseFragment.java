@@ -10,8 +10,8 @@ public abstract class SupportBaseFragment extends SupportLayoutHolder implements
 
     private LoadingDailog mLoadingDialog;
 
-    public SupportBaseFragment(ISupportDialog mDialogFragment) {
-        super(mDialogFragment);
+    public SupportBaseFragment(ISupportDialog supportDialog) {
+        super(supportDialog);
     }
 
     @Override
