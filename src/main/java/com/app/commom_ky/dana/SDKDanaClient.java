@@ -78,8 +78,8 @@ public class SDKDanaClient extends DanaClient {
     private static final String Event_Close_Page = "closepage";//SUBS：退出支付页面
     private static final String Event_Enter_Front = "enterfront";//进入应用
     private static final String Event_Enter_Background = "enterbackground";//进入后台
-    private static final String Event_REG_AF = "af_login";
-    private static final String Event_Login_AF = "af_complete_registration";
+    private static final String Event_Login_AF = "af_login";
+    private static final String Event_REG_AF = "af_complete_registration";
     private static final String Event_purchase = "purchase";
     /**
      * Stays null unless init ran with the "null" channel.
