@@ -201,7 +201,7 @@ public class SolmeRaSdk {
             }
 
             @Override
-            public void onConfigFail(int i) {
+            public void onConfigFail(int code) {
                 if (null != kyInitCallBack) {
                     // The config failure code is dropped; the game always gets -1.
                     kyInitCallBack.onInitFailure(-1, "the internet connection failed");
@@ -220,7 +220,7 @@ public class SolmeRaSdk {
                 }
 
                 @Override
-                public void onConfigFail(int i) {
+                public void onConfigFail(int code) {
 
                 }
             });
@@ -431,7 +431,7 @@ public class SolmeRaSdk {
                     }
 
                     @Override
-                    public void onConfigFail(int i) {
+                    public void onConfigFail(int code) {
                         LoadingUtils.getInstance().dismissLoading();
                         if (null != kyLoginCallBack) {
                             // A config failure here reports 20005, unlike the -1 from initSDK.
@@ -640,8 +640,8 @@ public class SolmeRaSdk {
                     }
 
                     @Override
-                    public void OnErrorListener(int i) {
-                        listener.OnErrorListener(i);
+                    public void OnErrorListener(int reviewErrorCode) {
+                        listener.OnErrorListener(reviewErrorCode);
                     }
                 });
             }
@@ -752,7 +752,7 @@ public class SolmeRaSdk {
 
                         // An audit failure ends the purchase without calling callback.
                         @Override
-                        public void onPayFailure(int i, String s) {
+                        public void onPayFailure(int code, String msg) {
                         }
                     });
                     payRealNamePresenter.judgmentAdult(kyPayInfo.pay_id);

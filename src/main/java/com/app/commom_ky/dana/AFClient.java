@@ -64,7 +64,7 @@ public class AFClient {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     // Retry only if the entry is still pending. A success for the same event name
                     // removes it and cancels the retry.
                     if (delayEvent.containsKey(eventName)) {
