@@ -289,9 +289,7 @@ public class SolmeRaSdk {
             String countryCode = Locale.getDefault().getISO3Country();
             // Also holds Switzerland, Norway and Iceland, so "EU" here means exactly this list.
             String countryArr[] = new String[]{"AUT", "BEL", "BGR", "CYP", "CZE", "DEU", "DNK", "ESP", "EST", "FIN", "FRA", "GRC", "HRV", "HUN", "IRL", "ITA", "LTU", "LUX", "LVA", "MLT", "NLD", "POL", "PRT", "ROU", "SVK", "SVN", "SWE", "CHE", "NOR", "ISL"};
-            // The bound must equal countryArr.length, which is 30. A code added without raising
-            // the bound is never checked.
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < countryArr.length; i++) {
                 if (countryCode.equals(countryArr[i])) {
                     return true;
                 }
