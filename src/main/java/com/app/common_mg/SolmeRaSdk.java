@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import com.app.commom_ky.CommonPartyInit;
@@ -177,7 +178,7 @@ public class SolmeRaSdk {
                     mPayAnchor = new PayProcessor();
                 }
                 mBaseAnchor.cacheVipImages();
-                KyLog.pf();
+                KyLog.configLoaded();
 
                 // Null when no activity is on the stack. It is passed to the upgrade check as it
                 // is.
@@ -200,7 +201,7 @@ public class SolmeRaSdk {
             }
 
             @Override
-            public void onConfigFail(int i) {
+            public void onConfigFail(int code) {
                 if (null != kyInitCallBack) {
                     // The config failure code is dropped; the game always gets -1.
                     kyInitCallBack.onInitFailure(-1, "the internet connection failed");
@@ -219,7 +220,7 @@ public class SolmeRaSdk {
                 }
 
                 @Override
-                public void onConfigFail(int i) {
+                public void onConfigFail(int code) {
 
                 }
             });
@@ -288,9 +289,7 @@ public class SolmeRaSdk {
             String countryCode = Locale.getDefault().getISO3Country();
             // Also holds Switzerland, Norway and Iceland, so "EU" here means exactly this list.
             String countryArr[] = new String[]{"AUT", "BEL", "BGR", "CYP", "CZE", "DEU", "DNK", "ESP", "EST", "FIN", "FRA", "GRC", "HRV", "HUN", "IRL", "ITA", "LTU", "LUX", "LVA", "MLT", "NLD", "POL", "PRT", "ROU", "SVK", "SVN", "SWE", "CHE", "NOR", "ISL"};
-            // The bound must equal countryArr.length, which is 30. A code added without raising
-            // the bound is never checked.
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < countryArr.length; i++) {
                 if (countryCode.equals(countryArr[i])) {
                     return true;
                 }
@@ -369,7 +368,7 @@ public class SolmeRaSdk {
     }
 
 
-    public static void exit(Context activity, KyExitCallBack kyExitCallBack, String title, String cotent, String ok, String no) {
+    public static void exit(Context activity, KyExitCallBack kyExitCallBack, String title, String content, String ok, String no) {
         // Before init nothing is shown and neither callback fires.
         if (mBaseAnchor != null) {
             mBaseAnchor.showChangeAccountDialog(activity, new BaseExitCallBack() {
@@ -382,7 +381,7 @@ public class SolmeRaSdk {
                 public void onCancel() {
                     kyExitCallBack.onCancel();
                 }
-            }, title, cotent, ok, no);
+            }, title, content, ok, no);
         }
     }
 
@@ -430,7 +429,7 @@ public class SolmeRaSdk {
                     }
 
                     @Override
-                    public void onConfigFail(int i) {
+                    public void onConfigFail(int code) {
                         LoadingUtils.getInstance().dismissLoading();
                         if (null != kyLoginCallBack) {
                             // A config failure here reports 20005, unlike the -1 from initSDK.
@@ -526,9 +525,9 @@ public class SolmeRaSdk {
      */
     public static void isAccountUpgrade() {
         if (SDKSetUtils.getUpgradeSwitch().equals("1") && UserInfoOperateUtil.isUpgrade()) {
-            Activity mContext = ActivityStack.getTopActivity();
-            if (mContext != null) {
-                kyUpgradeActivityDialog = new UpgradeDialog(mContext);
+            Activity activity = ActivityStack.getTopActivity();
+            if (activity != null) {
+                kyUpgradeActivityDialog = new UpgradeDialog(activity);
                 kyUpgradeActivityDialog.show();
             }
         }
@@ -639,8 +638,8 @@ public class SolmeRaSdk {
                     }
 
                     @Override
-                    public void OnErrorListener(int i) {
-                        listener.OnErrorListener(i);
+                    public void OnErrorListener(int reviewErrorCode) {
+                        listener.OnErrorListener(reviewErrorCode);
                     }
                 });
             }
@@ -696,8 +695,8 @@ public class SolmeRaSdk {
                                 // Limited account: neither button leads to doPay, so the purchase
                                 // is blocked and the callback is not called.
                                 if (payRealNameAduit.isZf_be_limit()){ //限制付费
-                                    String contont = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_1")) + "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_2")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_hint")) + "</font>";
-                                    KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_title")), contont,
+                                    String content = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_1")) + "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_cont_2")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_hint")) + "</font>";
+                                    KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_title")), content,
                                             activity.getString(ResourceUtils.getStringId("ky_pay_real_limit_close")),
                                             activity.getString(ResourceUtils.getStringId("ky_pay_real_cancel")));
                                     kyCloseDialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -711,7 +710,7 @@ public class SolmeRaSdk {
 
                                         }
                                     });
-                                    kyCloseDialog.setContentFont(contont, 3);
+                                    kyCloseDialog.setContentFont(content, Gravity.LEFT);
                                     kyCloseDialog.setCancelNone();
                                     kyCloseDialog.setCanceledOnTouchOutside(false);
                                     kyCloseDialog.setCancelable(false);
@@ -720,8 +719,8 @@ public class SolmeRaSdk {
                                     // Adult tip: Confirm pays, and Cancel pays only if skipping is
                                     // allowed.
                                     if (payRealNameAduit.isShow_adult_tip()) {
-                                        String contont = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_cont_1")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_hint")) + "</font>";
-                                        KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_title")), contont,
+                                        String content = "<br>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_cont_1")) + "<br><br>" + "<font color='#FF0000'>" + activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_hint")) + "</font>";
+                                        KyChangeAccountDialog kyCloseDialog = new KyChangeAccountDialog(activity, activity.getString(ResourceUtils.getStringId("ky_pay_real_adult_title")), content,
                                                 activity.getString(ResourceUtils.getStringId("ky_pay_real_OK")),
                                                 activity.getString(ResourceUtils.getStringId("ky_pay_real_cancel")));
                                         kyCloseDialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -737,7 +736,7 @@ public class SolmeRaSdk {
                                                 }
                                             }
                                         });
-                                        kyCloseDialog.setContentFont(contont, 3);
+                                        kyCloseDialog.setContentFont(content, Gravity.LEFT);
                                         kyCloseDialog.setCanceledOnTouchOutside(false);
                                         kyCloseDialog.setCancelable(false);
                                         kyCloseDialog.show();
@@ -751,7 +750,7 @@ public class SolmeRaSdk {
 
                         // An audit failure ends the purchase without calling callback.
                         @Override
-                        public void onPayFailure(int i, String s) {
+                        public void onPayFailure(int code, String msg) {
                         }
                     });
                     payRealNamePresenter.judgmentAdult(kyPayInfo.pay_id);
@@ -826,13 +825,13 @@ public class SolmeRaSdk {
                 }
 
                 @Override
-                public void onPayFailure(String i, String s) {
+                public void onPayFailure(String code, String msg) {
                     // The float ball is restored after a failure only for a logged-in user.
                     if (UserInfoOperateUtil.getLoginUserInfo() != null) {
                         showFloatBall(ActivityStack.getTopActivity());
                     }
                     if (null != callback) {
-                        callback.onPayFailure(i, s);
+                        callback.onPayFailure(code, msg);
                     }
                 }
 

@@ -63,7 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void initDialog() {
-        setCanceledOnTouchOutside(getCanceledOnTOuchOutSide());
+        setCanceledOnTouchOutside(getCanceledOnTouchOutside());
 
         Window dialogWindow = getDialog().getWindow();
         // The decor padding is cleared so the layout fills the window bounds set below.
@@ -91,7 +91,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public boolean getCanceledOnTOuchOutSide() {
+    public boolean getCanceledOnTouchOutside() {
         return false;
     }
 
@@ -148,9 +148,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void setGravity(int gravity) {
         if (getDialog() != null){
             Window window = getDialog().getWindow();
-            WindowManager.LayoutParams mLayoutParams = window.getAttributes();
-            mLayoutParams.gravity = gravity;
-            window.setAttributes(mLayoutParams);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.gravity = gravity;
+            window.setAttributes(layoutParams);
         }
     }
 

@@ -15,7 +15,7 @@ public class KyLog {
 
     public static final String TAG_AF = "AF:";
     public static final String TAG_FB = "FB:";
-    public static final String TAG_FILEBASE = "FIREBASE:";
+    public static final String TAG_FIREBASE = "FIREBASE:";
 
     public static boolean debug = readDebugSwitch();
 
@@ -52,7 +52,7 @@ public class KyLog {
     }
 
     /** Logs that the SDK config arrived, with the debug switch it set. */
-    public static void pf() {
+    public static void configLoaded() {
         if (debug) {
             Log.i(TAG, "sdk config loaded, debug=" + debug);
         }
