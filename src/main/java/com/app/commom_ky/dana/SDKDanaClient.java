@@ -434,7 +434,7 @@ public class SDKDanaClient extends DanaClient {
                 params.putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderid);
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
 
-                KyLog.sdk_game_event("FILEBASE", FirebaseAnalytics.Event.PURCHASE, Double.valueOf(amount), currency, orderid);
+                KyLog.sdk_game_event("FIREBASE", FirebaseAnalytics.Event.PURCHASE, Double.valueOf(amount), currency, orderid);
             }
 
         } catch (Exception e) {
@@ -653,7 +653,7 @@ public class SDKDanaClient extends DanaClient {
                     //首次充值
                     postFirstPay(orderid, currency, payamount, productId, type);
                 }
-                //Fiber 上报
+                //Firebase 上报
                 postFirebaseAndFBPay(orderid, currency, payamount, productId, type);
             }
         } catch (Exception e) {
