@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHolder> {
 
-    public List items = new ArrayList<>();
+    public List<Faq> items = new ArrayList<>();
     public Context context;
     public OnFaqSelectedListener listener;
 
 
-    public FaqListAdapter(List items,OnFaqSelectedListener listener) {
+    public FaqListAdapter(List<Faq> items,OnFaqSelectedListener listener) {
         if(items!=null){
             this.items=items;
         }
@@ -36,9 +36,9 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     /**
      * A null argument just empties the list. Every call redraws all rows.
      */
-    public void setItems(List items){
+    public void setItems(List<Faq> items){
         // Copied first, as the argument may be this same list, which clear() would empty.
-        List newItems = items == null ? null : new ArrayList<>(items);
+        List<Faq> newItems = items == null ? null : new ArrayList<>(items);
         this.items.clear();
         if(newItems!=null){
             this.items.addAll(newItems);
@@ -55,7 +55,7 @@ public class FaqListAdapter extends RecyclerView.Adapter<FaqListAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final Faq data = (Faq)items.get(position);
+        final Faq data = items.get(position);
         // Position 0 shows as "1.Title".
         holder.titleText.setText((position+1)+"."+data.getTitle());
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -22,13 +22,13 @@ import java.util.List;
 public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDetailListAdapter.ViewHolder> {
 
 
-    public List items = new ArrayList<>();
+    public List<ReplyBean> items = new ArrayList<>();
     public final int TYPE_CONTENT = 0;
     public final int TYPE_FOOTER = 1;
 
     public OnFooterClickListener listener;
 
-    public FeedBackDetailListAdapter(List items) {
+    public FeedBackDetailListAdapter(List<ReplyBean> items) {
 
         if(items!=null){
             this.items=items;
@@ -51,7 +51,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
     public int getItemViewType(int position) {
 
         // getType must not be null. Only type "3" gives a footer.
-        ReplyBean replyBean = (ReplyBean) items.get(position);
+        ReplyBean replyBean = items.get(position);
 
         if(replyBean.getType().equals("3")){//显示footer
             return TYPE_FOOTER;
@@ -65,7 +65,7 @@ public class FeedBackDetailListAdapter extends RecyclerView.Adapter<FeedBackDeta
 
         if (getItemViewType(position) == TYPE_CONTENT){
             //在这里进行Content绑定
-            final ReplyBean data = (ReplyBean)items.get(position);
+            final ReplyBean data = items.get(position);
 
             holder.contentText.setText(data.getContent());
 

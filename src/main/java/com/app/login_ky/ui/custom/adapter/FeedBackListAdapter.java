@@ -22,12 +22,12 @@ import java.util.List;
 public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapter.ViewHolder> {
 
 
-    public List items = new ArrayList<>();
+    public List<CheckFeedBackBean.ItemsBean> items = new ArrayList<>();
     public Context context;
     public OnFeedBackSelectedListener listener;
 
 
-    public FeedBackListAdapter(List items,OnFeedBackSelectedListener listener) {
+    public FeedBackListAdapter(List<CheckFeedBackBean.ItemsBean> items,OnFeedBackSelectedListener listener) {
         if(items!=null){
             this.items=items;
         }
@@ -38,14 +38,14 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
      * Appends without notifying, so the caller must refresh the RecyclerView. The argument must
      * not be null.
      */
-    public void addItems(List items){
+    public void addItems(List<CheckFeedBackBean.ItemsBean> items){
         this.items.addAll(items);
     }
 
     /**
      * Requires a non-null list and redraws all rows.
      */
-    public void setItems(List items){
+    public void setItems(List<CheckFeedBackBean.ItemsBean> items){
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        final CheckFeedBackBean.ItemsBean data = (CheckFeedBackBean.ItemsBean)items.get(position);
+        final CheckFeedBackBean.ItemsBean data = items.get(position);
         // Status must not be null. "0" and "1" get their own labels, and any other value gets the
         // third. "0" and the fallback share tab_guest_style.
         if(data.getStatus().equals("0")){

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapter.ViewHolder> {
 
-    public List items = new ArrayList<>();
+    public List<QuestionType> items = new ArrayList<>();
     public OnQuestionTypeSelectedListener listener;
 
 
-    public FeedTypeListAdapter(List items,OnQuestionTypeSelectedListener listener) {
+    public FeedTypeListAdapter(List<QuestionType> items,OnQuestionTypeSelectedListener listener) {
         if(items!=null){
             this.items=items;
         }
@@ -42,7 +42,7 @@ public class FeedTypeListAdapter extends RecyclerView.Adapter<FeedTypeListAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Capturing the item at bind time makes a recycled row report the type it currently shows.
-        final QuestionType data = (QuestionType) items.get(position);
+        final QuestionType data = items.get(position);
         holder.nameText.setText(data.getName());
 
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
