@@ -592,10 +592,10 @@ public class SolmeRaSdk {
     /**
      * 跳转到游戏分享页
      */
-    public static void shareUrl(Activity activity, String contentUrl, String gameIntrodutor, String userName, String roleName) {
+    public static void shareUrl(Activity activity, String roleName, String serverId, String roleId, String serverName) {
         if (mBaseAnchor != null) {
             try {
-                mBaseAnchor.shareInBrowser(activity, contentUrl, gameIntrodutor, userName, roleName);
+                mBaseAnchor.shareInBrowser(activity, roleName, serverId, roleId, serverName);
             } catch (ActivityNotFoundException e) {
                 // With no browser available, the share is dropped without any result.
                 e.getMessage();
@@ -1007,8 +1007,8 @@ public class SolmeRaSdk {
 
     }
 
-    public static void sendGameEvent(Context mContext, String eventName, String v1, String v2, String v3, String v4) {
-        DanaClient.sendGameEvent(mContext, eventName, v1, v2, v3, v4);
+    public static void sendGameEvent(Context mContext, String eventName, String roleId, String roleName, String serverId, String serverName) {
+        DanaClient.sendGameEvent(mContext, eventName, roleId, roleName, serverId, serverName);
         // Hide then show refreshes the ball after each event.
         hideFloatBall(mContext);
         showFloatBall(mContext);
