@@ -219,9 +219,9 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                     return false;
                 }
 
-                customWt.setReportingRole(input1.getText().toString().trim());
-                customWt.setReportingServer(input2.getText().toString().trim());
-                customWt.setReportingReason(input3.getText().toString().trim());
+                customWt.setReportingRole(reportingRole);
+                customWt.setReportingServer(reportingServer);
+                customWt.setReportingReason(reportingReason);
             }
             break;
             case 6: {
@@ -244,9 +244,9 @@ public class GmCustomFragment extends SupportBaseFragment implements View.OnClic
                     return false;
                 }
 
-                customWt.setPlayerRole(input1.getText().toString().trim());
-                customWt.setPlayerServer(input2.getText().toString().trim());
-                customWt.setUnblockReason(input3.getText().toString().trim());
+                customWt.setPlayerRole(playerRole);
+                customWt.setPlayerServer(playerServer);
+                customWt.setUnblockReason(unblockReason);
             }
             break;
             default: {
